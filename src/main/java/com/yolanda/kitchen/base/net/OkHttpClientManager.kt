@@ -1,0 +1,95 @@
+package com.yolanda.kitchen.base.net
+
+import com.yolanda.kitchen.BaseApplication
+import com.yolanda.kitchen.base.net.interceptor.PublicHeadersInterceptor
+import com.yolanda.kitchen.base.net.interceptor.PublicParamsInterceptor
+import com.yolanda.kitchen.base.net.interceptor.PublicUpdateInterceptor
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Singleton held in Inner, created on first access to instance; the two extra clients are built
+ * eagerly in init.
+ */
+class OkHttpClientManager private constructor() {
+    /**
+     * Only the main client is lazy; it is built when ApiManager first creates retrofit.
+     */
+    val okHttpClient: OkHttpClient by lazy { buildOkHttpClient() }
+    var otherOkClient: OkHttpClient
+    var updateOkClient: OkHttpClient
+
+
+    private fun buildOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(PublicHeadersInterceptor())
+        builder.addInterceptor(PublicParamsInterceptor())
+        // Body-level logging records full request and response bodies, so it depends on logEnable.
+        if (BaseApplication.getInstance().logEnable()) {
+            val logIn = HttpLoggingInterceptor()
+            logIn.level(HttpLoggingInterceptor.Level.BODY)
+            builder.addInterceptor(logIn)
+        }
+        builder.connectTimeout(
+            CONNECT_TIME,
+            TimeUnit.SECONDS
+        )
+        builder.readTimeout(READ_TIME, TimeUnit.SECONDS)
+
+        return builder.build()
+    }
+
+    /**
+     * Has no interceptors at all, so requests get no public headers or parameters.
+     */
+    private fun buildOtherOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(
+            CONNECT_TIME,
+            TimeUnit.SECONDS
+        )
+        builder.readTimeout(READ_TIME, TimeUnit.SECONDS)
+
+        return builder.build()
+    }
+
+    private fun buildUpdateOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        // PublicUpdateInterceptor takes the place of PublicHeadersInterceptor here; the public
+        // parameters are still added.
+        builder.addInterceptor(PublicUpdateInterceptor())
+        builder.addInterceptor(PublicParamsInterceptor())
+        builder.connectTimeout(
+            CONNECT_TIME,
+            TimeUnit.SECONDS
+        )
+        builder.readTimeout(READ_TIME, TimeUnit.SECONDS)
+
+        return builder.build()
+    }
+
+    object Inner {
+        val instance: OkHttpClientManager = OkHttpClientManager()
+    }
+
+    companion object {
+        /**
+         * Both timeouts are in seconds: 15 s each.
+         */
+        const val READ_TIME: Long = 15
+        const val CONNECT_TIME: Long = 15
+
+        val instance: OkHttpClientManager
+            get() = Inner.instance
+    }
+
+    /**
+     * This runs after the property initializers; okHttpClient stays unbuilt until it is first
+     * read.
+     */
+    init {
+        otherOkClient = buildOtherOkHttpClient()
+        updateOkClient = buildUpdateOkHttpClient()
+    }
+}

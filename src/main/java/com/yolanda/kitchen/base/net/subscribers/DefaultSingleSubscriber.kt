@@ -1,0 +1,40 @@
+package com.yolanda.kitchen.base.net.subscribers
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
+import com.yolanda.kitchen.base.net.errors.ApiException
+
+/**
+ * Single 类型
+ */
+open class DefaultSingleSubscriber<T> : BaseSubscriber<T>() {
+
+
+    override fun onNext(t: T) {
+
+    }
+
+    /**
+     * 请求错误
+     */
+
+    override fun onError(e: Throwable?) {
+        // Only logout errors are acted on, by a local broadcast through the top activity; every
+        // other error is dropped silently.
+        if (e is ApiException) {
+            if (e.isNeedLogout) {
+                /*账号已经过期，发送广播通知 UI 层*/
+                val intent = Intent("broadcast_token_invalid")
+                LocalBroadcastManager.getInstance(
+                    QNActivityUtils.getTopActivity()).sendBroadcast(
+                    intent)
+            }
+        }
+    }
+
+    /**
+     * 请求完成
+     */
+    override fun onComplete() {}
+}

@@ -1,0 +1,21 @@
+package com.yolanda.kitchen.user.manager
+
+import com.yolanda.kitchen.user.bean.UserInfoBean
+import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
+import java.util.UUID
+
+object UserManager {
+    /**
+     * getCurUser throws until init has run.
+     */
+    private lateinit var curUser: UserInfoBean
+
+    fun getCurUser() = curUser
+
+    fun init() {
+        curUser = UserInfoRepositoryImpl.queryUserInfo()
+                ?: UserInfoBean().apply {
+                    localId = UUID.randomUUID().toString().replace("-", "")
+                }.apply { UserInfoRepositoryImpl.saveUserInfo(this) }
+    }
+}

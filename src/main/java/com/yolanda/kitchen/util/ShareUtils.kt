@@ -1,0 +1,53 @@
+package com.yolanda.kitchen.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+
+import androidx.core.content.FileProvider
+
+import com.yolanda.kitchen.R
+
+import java.io.File
+
+object ShareUtils {
+
+    /**
+     * 处理系统分享
+     * @param context 上下文
+     * @param url 图片地址
+     * @param type 类型
+     */
+    fun systemShare(
+        context: Context,
+        url: String,
+        type: String
+    ) {
+        val intent = Intent(Intent.ACTION_SEND)
+        val file = File(url)
+        intent.type = "*/*"
+        // This result is discarded; the URI actually used is chosen below.
+        Uri.fromFile(file)
+        val uri = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
+                // The authority must match the provider declared in the manifest, or getUriForFile
+                // throws IllegalArgumentException.
+                FileProvider.getUriForFile(context, "com.prinerix.foodiet.provider", file)
+            }
+            else -> {
+                Uri.fromFile(file)
+            }
+        }
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
+        intent.putExtra(Intent.EXTRA_TITLE, context.resources.getString(R.string.app_name))
+        // NEW_TASK allows a non-Activity context to start the chooser.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(
+            Intent.createChooser(
+                intent,
+                context.resources.getString(R.string.app_name)
+            )
+        )
+    }
+}

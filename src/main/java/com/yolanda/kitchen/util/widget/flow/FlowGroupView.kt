@@ -1,0 +1,179 @@
+package com.yolanda.kitchen.util.widget.flow
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Lays children left to right and wraps to a new row when the next child, margins included, would
+ * pass the width given by the measure spec.
+ */
+class FlowGroupView : ViewGroup {
+
+    private val TAG = "TAG"
+
+    // 存储所有的view， 按行记录
+    private val mAllViews = ArrayList<List<View>>()
+
+    // 记录每一行的行高
+    private val mLineHeight = ArrayList<Int>()
+
+    /**
+     * Children get margin params, so the casts to MarginLayoutParams in onMeasure and onLayout
+     * hold for views inflated from XML.
+     */
+    override fun generateLayoutParams(attrs: AttributeSet): LayoutParams {
+        return ViewGroup.MarginLayoutParams(context, attrs)
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        val tempList = ArrayList<View>()
+
+        // 行数
+        val lineCount = mAllViews.size
+
+        var curX = 0
+        var curY = 0
+
+        for (i in 0 until lineCount) {
+            // 每一行的view
+            val lineViews = mAllViews[i]
+            val lineHeight = mLineHeight[i]
+
+            // 当前行拥有的view长度
+            val viewLength = lineViews.size
+
+            curX = 0
+
+            for (j in 0 until viewLength) {
+                val view = lineViews[j]
+                // Gone views get no layout and take no horizontal space in their row.
+                if (view.visibility == View.GONE) continue
+                val lp = view.layoutParams as ViewGroup.MarginLayoutParams
+                val left = curX + lp.leftMargin
+                val top = curY + lp.topMargin
+                val right = left + view.measuredWidth
+                val bottom = top + view.measuredHeight
+
+                view.layout(left, top, right, bottom)
+                curX += view.measuredWidth + lp.leftMargin + lp.rightMargin
+            }
+
+            // Rows stack by the heights stored in onMeasure, so each row's top is the sum of those
+            // before it.
+            curY += lineHeight
+        }
+    }
+
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // 置空
+        mAllViews.clear()
+        mLineHeight.clear()
+
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+
+        val flexibleWidth = MeasureSpec.getSize(widthMeasureSpec)
+        val flexibleHeight = MeasureSpec.getSize(heightMeasureSpec)
+
+        val wrapViewWidth: Int
+
+        val wrapViewHeight: Int
+
+        // 控制自身的宽度
+
+        // 记录内容的实际宽度
+        var realViewWidth = 0
+
+        // 控制自身的高度
+
+        // 记录内容的实际高度
+        var realViewHeight: Int = 0
+
+
+        // 记录当前行的宽度
+        var lineWidth = 0
+        // 记录最近一个view的高度，作为行高
+        var lineHeight = 0
+
+        var tempList = ArrayList<View>()
+
+        // 记录view的个数
+        val cCount = getChildCount()
+
+        for (i in 0 until cCount) {
+            val child = getChildAt(i)
+            measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+            val childWidth = child.measuredWidth + lp.leftMargin + lp.rightMargin
+            val childHeight = child.measuredHeight + lp.topMargin + lp.bottomMargin
+            // A child wider than the whole width still starts a new row, and an empty row is
+            // pushed before it when it is the first child.
+            if (lineWidth + childWidth > flexibleWidth) {
+                // 换行
+                realViewWidth = Math.max(lineWidth, childWidth)
+
+                mAllViews.add(tempList)
+
+                // The height stored is the wrapping child's, not the finished row's, so each
+                // stored row height belongs to the row that follows it.
+                mLineHeight.add(childHeight)
+
+                // 到下一行，开始记录下一行的情况
+                tempList = ArrayList()
+
+                lineWidth = 0
+
+                tempList.add(child)
+
+                lineWidth += childWidth
+
+                // 记录当前view的高
+                lineHeight = childHeight
+
+                // 累加
+                realViewHeight += lineHeight
+            } else {
+                // do not 换行
+                lineWidth += childWidth
+
+                lineHeight = childHeight
+
+                tempList.add(child)
+            }
+
+            // The last child adds its row's height to the total here, after any wrap above has
+            // already counted it once.
+            if (i == cCount - 1) {
+                realViewWidth = Math.max(lineWidth, childWidth)
+                realViewHeight += lineHeight
+            }
+        }
+
+        // The last open row is always pushed, so zero children still give one empty row.
+        mLineHeight.add(lineHeight)
+
+        mAllViews.add(tempList)
+
+        // Only EXACTLY takes the spec size; AT_MOST and UNSPECIFIED use the measured content size.
+        wrapViewWidth = if (widthMode == MeasureSpec.EXACTLY) flexibleWidth else realViewWidth
+
+        wrapViewHeight = if (heightMode == MeasureSpec.EXACTLY) flexibleHeight else realViewHeight
+
+        setMeasuredDimension(wrapViewWidth, wrapViewHeight)
+    }
+
+    constructor(context: Context): super(context) {
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
+
+    }
+}
