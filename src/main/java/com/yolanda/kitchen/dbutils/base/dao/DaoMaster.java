@@ -78,15 +78,15 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(SystemConfigDao.class);
-        a(CustomFoodsDao.class);
-        a(FoodPackagesDetailsDao.class);
-        a(FoodPackagesDao.class);
-        a(FoodPlanDetailsDao.class);
-        a(FoodPlansDao.class);
-        a(UserInfoDao.class);
-        a(UpdateConfigDao.class);
-        a(CollectFoodsDao.class);
+        registerDaoClass(SystemConfigDao.class);
+        registerDaoClass(CustomFoodsDao.class);
+        registerDaoClass(FoodPackagesDetailsDao.class);
+        registerDaoClass(FoodPackagesDao.class);
+        registerDaoClass(FoodPlanDetailsDao.class);
+        registerDaoClass(FoodPlansDao.class);
+        registerDaoClass(UserInfoDao.class);
+        registerDaoClass(UpdateConfigDao.class);
+        registerDaoClass(CollectFoodsDao.class);
     }
 
 
@@ -94,12 +94,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoSession newSession() {
         // Sessions made without a type cache entities per session, so loading the same key twice
         // in one session gives back the same object.
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {

@@ -100,15 +100,15 @@ public class DaoSession extends AbstractDaoSession {
         collectFoodsDao=new CollectFoodsDao(collectFoodsDaoConfig,this);
         // Registering each entity class with its DAO lets the generic session calls on an entity
         // find the right DAO; an entity left out here cannot go through them.
-        a(SystemConfig.class, systemConfigDao);
-        a(CustomFoods.class, customFoodsDao);
-        a(FoodPackagesDetails.class, foodPackagesDetailsDao);
-        a(FoodPackages.class, foodPackagesDao);
-        a(FoodPlanDetails.class, foodPlanDetailsDao);
-        a(FoodPlans.class, foodPlansDao);
-        a(UserInfo.class, userInfoDao);
-        a(UpdateConfig.class, updateConfigDao);
-        a(CollectFoods.class,collectFoodsDao);
+        registerDao(SystemConfig.class, systemConfigDao);
+        registerDao(CustomFoods.class, customFoodsDao);
+        registerDao(FoodPackagesDetails.class, foodPackagesDetailsDao);
+        registerDao(FoodPackages.class, foodPackagesDao);
+        registerDao(FoodPlanDetails.class, foodPlanDetailsDao);
+        registerDao(FoodPlans.class, foodPlansDao);
+        registerDao(UserInfo.class, userInfoDao);
+        registerDao(UpdateConfig.class, updateConfigDao);
+        registerDao(CollectFoods.class, collectFoodsDao);
     }
 
     /**

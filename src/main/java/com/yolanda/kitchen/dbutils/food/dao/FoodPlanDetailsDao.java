@@ -128,7 +128,7 @@ public class FoodPlanDetailsDao extends AbstractDao<FoodPlanDetails, Long> {
 
     // Binds the entity's values to an Android SQLite statement
     @Override
-    public final void d(SQLiteStatement stmt, FoodPlanDetails entity) {
+    protected final void bindValues(SQLiteStatement stmt, FoodPlanDetails entity) {
         // Clearing first matters because null fields are skipped rather than bound; without it a
         // statement reused from an earlier entity would keep that entity's value in the skipped
         // slot instead of writing NULL.
@@ -271,7 +271,7 @@ public class FoodPlanDetailsDao extends AbstractDao<FoodPlanDetails, Long> {
 
     // Binds the entity's values to a greenDAO database statement
     @Override
-    public final void e(DatabaseStatement stmt, FoodPlanDetails entity) {
+    protected final void bindValues(DatabaseStatement stmt, FoodPlanDetails entity) {
         // This must bind exactly the same indices in the same order as the SQLiteStatement variant
         // above; the two are kept in step by hand, so a column added or moved in one has to be
         // changed in the other as well.
@@ -481,7 +481,7 @@ public class FoodPlanDetailsDao extends AbstractDao<FoodPlanDetails, Long> {
 
     // Stores the row id assigned on insert as the entity's key
     @Override
-    public final Long p(FoodPlanDetails entity, long rowId) {
+    protected final Long updateKeyAfterInsert(FoodPlanDetails entity, long rowId) {
         // The generated row id is written back into the entity so later updates and deletes
         // through this DAO find the same row; the value returned is the same id.
         entity.setId(rowId);
@@ -508,7 +508,7 @@ public class FoodPlanDetailsDao extends AbstractDao<FoodPlanDetails, Long> {
 
     // Entities of this DAO can be updated
     @Override
-    public final boolean h() {
+    protected final boolean isEntityUpdateable() {
         // Returning true lets entities read through this DAO be kept and updated by key rather
         // than treated as read-only.
         return true;

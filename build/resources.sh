@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Compiles res/ of the app and of its AAR dependencies with aapt: R.java for every package,
+# the resource APK and the config that Robolectric reads; puts the AARs' classes on the class path.
+set -euo pipefail
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+args=() pkgs=()
+for a in $T/aars/*.aar; do
+  d=${a%.aar}
+  if [ ! -d "$d" ]; then
+    unzip -qo "$a" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes; fi
+  fi
+  if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -n "$p" ]; then pkgs+=("$p"); fi
+done
+for a in $T/test-aars/*.aar; do
+  unzip -qo "$a" classes.jar -d "${a%.aar}" && unzip -qo "${a%.aar}/classes.jar" -d $T/test-classes
+done
+pkgs+=(com.prinerix.foodiet com.yolanda.health.qnbaselibrary)
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_ \
+  2> >(grep -v "nothing matches overlay file" >&2)
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.yolanda.kitchen
+P
