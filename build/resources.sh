@@ -25,9 +25,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_ \
   2> >(grep -v "nothing matches overlay file" >&2)
+# the merged assets: src/main/assets plus the H5 bundle zipped from src/main/h5
+rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
+jar --create --no-manifest --file $T/assets/dist.zip -C src/main/h5 .
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$T/assets
 android_custom_package=com.yolanda.kitchen
 P
