@@ -149,8 +149,7 @@ object QNLoggerUtils {
                 Log.e(TAG, "日志线程开启")
             }
             try {
-                // Busy loop: it spins without sleeping while the queue is empty, until release
-                // clears the flag.
+                // Polls until release clears the flag, resting 10 ms while the queue is empty.
                 while (needThreadRun) {
                     if (!queue.isEmpty()) {
                         queue.poll()?.let { data ->
@@ -158,7 +157,7 @@ object QNLoggerUtils {
                                 logger?.recordLog(data.first,data.second)
                             }
                         }
-                    }
+                    } else Thread.sleep(10)
                 }
             } catch (e: Exception) {
                 // Any exception ends the loop; the thread exits and later entries are never

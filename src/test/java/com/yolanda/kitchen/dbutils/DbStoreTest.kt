@@ -71,6 +71,8 @@ class DbStoreTest {
 
     @Test
     fun olderSchemaIsUpgradedInPlace() {
+        // BaseApplication.onCreate has already made the current schema: start from the older one
+        context.deleteDatabase("yolanda_kitchen.db")
         val file = context.getDatabasePath("yolanda_kitchen.db")
         file.parentFile!!.mkdirs()
         val old = SQLiteDatabase.openOrCreateDatabase(file, null)

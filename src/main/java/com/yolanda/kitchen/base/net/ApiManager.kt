@@ -24,7 +24,10 @@ abstract class ApiManager<S> {
      * Lazy, so createService runs only when service is first used, after a subclass override of
      * retrofit is in place.
      */
-    val service: S by lazy { createService() }
+    val service: S by lazy { getCreateService()() }
+
+    @JvmName("serviceOf")
+    fun getService(): S = service
 
 
     /**
@@ -39,11 +42,14 @@ abstract class ApiManager<S> {
             .build()
     }
 
+    @JvmName("retrofitOf")
+    fun getRetrofit(): Retrofit = retrofit
+
     /**
      * Usually builds the interface from retrofit; it is called only once, through the lazy
      * service.
      */
-    abstract val createService: () -> S
+    abstract fun getCreateService(): () -> S
 
     /**默认线程及返回结果处理*/
     fun <T> currentThread(observable: Observable<BaseRespondResult<T>>): Observable<T> {
@@ -69,6 +75,9 @@ abstract class ApiManager<S> {
      * Uses otherOkClient, which has no public header or parameter interceptors, but the same base
      * URL as retrofit.
      */
+    @get:JvmName("otherRetrofitOf")
+    val otherRetrofit: Retrofit get() = getOtherRetrofit()
+
     fun getOtherRetrofit(): Retrofit {
         return Retrofit.Builder()
             .client(OkHttpClientManager.instance.otherOkClient)
@@ -77,6 +86,19 @@ abstract class ApiManager<S> {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
+
+    /** The thread helpers in the form the stores call them: the observable as argument. */
+    @JvmName("preThreadOf")
+    fun <T> preThread(observable: Observable<T>): Observable<T> = observable.preThread()
+
+    @JvmName("preStateThreadOf")
+    fun preStateThread(observable: Observable<BaseStateResult>) = observable.preStateThread()
+
+    @JvmName("h5ThreadOf")
+    fun <T> h5Thread(observable: Observable<T>): Observable<T> = observable.h5Thread()
+
+    @JvmName("standardPreThreadOf")
+    fun <T> standardPreThread(observable: Observable<BaseRespondResult<T>>): Observable<T> = observable.standardPreThread()
 
     /**
      * Builds a new Retrofit on every call; cache the result if it is used often.

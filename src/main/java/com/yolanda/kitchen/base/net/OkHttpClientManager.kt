@@ -28,7 +28,7 @@ class OkHttpClientManager private constructor() {
         // Body-level logging records full request and response bodies, so it depends on logEnable.
         if (BaseApplication.getInstance().logEnable()) {
             val logIn = HttpLoggingInterceptor()
-            logIn.level(HttpLoggingInterceptor.Level.BODY)
+            logIn.level = HttpLoggingInterceptor.Level.BODY
             builder.addInterceptor(logIn)
         }
         builder.connectTimeout(

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    private val TAG = javaClass.simpleName
+    val TAG = javaClass.simpleName
 
 
     /**
@@ -59,7 +59,7 @@ abstract class BaseActivity : AppCompatActivity() {
             .init()
     }
 
-    fun getLogTag(): String {
+    val logTag: String get() {
         return TAG
     }
 

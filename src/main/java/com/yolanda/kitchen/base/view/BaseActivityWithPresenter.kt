@@ -6,7 +6,7 @@ import com.yolanda.kitchen.base.mvp.view.BaseView
 /**
  * Presenter is created lazily by createPresenter on first access.
  */
-abstract class BaseActivityWithPresenter<P : BasePresenter<V>, in V : BaseView>() : BaseActivity() {
+abstract class BaseActivityWithPresenter<P : BasePresenter<V>, V : BaseView>() : BaseActivity() {
 
     val presenter by lazy {
         createPresenter.invoke()

@@ -18,8 +18,8 @@ import com.yolanda.kitchen.base.anim.ActivityAnimType
 abstract class BaseFragment : Fragment() {
     var rootView: View? = null
 
-    private var TAG = javaClass.simpleName
-    fun getLogTag(): String {
+    var TAG = javaClass.simpleName
+    val logTag: String get() {
         return TAG
     }
 

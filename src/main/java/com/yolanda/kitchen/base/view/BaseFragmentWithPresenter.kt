@@ -3,7 +3,7 @@ package com.yolanda.kitchen.base.view
 import com.yolanda.kitchen.base.mvp.presenter.BasePresenter
 import com.yolanda.kitchen.base.mvp.view.BaseView
 
-abstract class BaseFragmentWithPresenter<P : BasePresenter<V>, in V : BaseView>() : BaseFragment() {
+abstract class BaseFragmentWithPresenter<P : BasePresenter<V>, V : BaseView>() : BaseFragment() {
 
     val presenter by lazy {
         createPresenter.invoke()

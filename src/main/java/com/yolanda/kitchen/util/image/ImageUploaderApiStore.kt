@@ -13,7 +13,7 @@ class ImageUploaderApiStore : ApiManager<ImageUploaderService>() {
      * The Retrofit service is built only when this provider is called, from the base class's
      * Retrofit instance.
      */
-    override val createService: () -> ImageUploaderService = {
+    override fun getCreateService(): () -> ImageUploaderService = {
         getRetrofit().create(ImageUploaderService::class.java)
     }
 

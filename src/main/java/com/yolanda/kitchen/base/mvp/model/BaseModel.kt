@@ -29,4 +29,7 @@ abstract class BaseModel<C>(private val contact: C) {
         this.subscribe(s)
         cmSub.add(s)
     }
+
+    @JvmName("subcOf")
+    fun <T> subc(observable: Observable<T>, s: DisposableObserver<T>) = observable.subc(s)
 }

@@ -7,7 +7,7 @@ import java.util.Date
 
 class PublicUpdateInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val method = chain.request().method()
+        val method = chain.request().method
         // Fixed resource for upgrade requests; this also sends x-method and x-version and signs
         // with an empty middle argument.
         val resource = "upgrade." + Api.SUFFIX

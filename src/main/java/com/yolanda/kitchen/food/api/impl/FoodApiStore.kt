@@ -11,7 +11,7 @@ class FoodApiStore : ApiManager<FoodApiService>() {
     /**
      * Lazily supplies the Retrofit-backed service that ApiManager exposes as service.
      */
-    override val createService: () -> FoodApiService = {
+    override fun getCreateService(): () -> FoodApiService = {
         retrofit.create(FoodApiService::class.java)
     }
 

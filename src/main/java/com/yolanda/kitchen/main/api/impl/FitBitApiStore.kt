@@ -14,7 +14,7 @@ class FitBitApiStore : ApiManager<FitBitApiService>() {
      * The default service is built from the app's own Retrofit instance, while Fitbit calls go
      * through otherRetrofit via fitBitService.
      */
-    override val createService: () -> FitBitApiService = { retrofit.create(FitBitApiService::class.java) }
+    override fun getCreateService(): () -> FitBitApiService = { retrofit.create(FitBitApiService::class.java) }
 
     private val fitBitService by lazy { otherRetrofit.create(FitBitApiService::class.java) }
 
