@@ -90,6 +90,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
                 // without MAC matching.
                 if (BleUtils.isSupportAdviser(mCtx)) {
                     if (baseBroadcastData.getAppMac().equals(matchMac) || baseBroadcastData.getAppMac().equals("FFFFFF")) {
+                        if (!isConnect) timeHandler.postDelayed(reSendConnectAdvertise, CONNECT_RE_SEND);
                         broadcastManagerCallbacks.onDeviceConnected();
                         isConnect = true;
                         QNLogUtils.logAndWrite("一对一厨房秤已连接");
