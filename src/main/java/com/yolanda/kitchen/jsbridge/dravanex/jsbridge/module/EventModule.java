@@ -108,7 +108,7 @@ public class EventModule extends JsStaticModule {
     @JSBridgeMethod
     public void removeListener(JBMap params, JBCallback callback, JBCallback progress) {
         String eventName = params.getString("eventName");
-        if (eventName.isEmpty()) {
+        if (TextUtils.isEmpty(eventName)) {
             responseError(callback, 3102);
             return;
         }
