@@ -77,20 +77,22 @@ class FoodModule : JsStaticModule() {
                     if (!TextUtils.isEmpty(date)) {
                         fitbitFood.date = date
                     } else {
-                        // These checks report an error through resolve, not reject, and do not
-                        // return, so a missing field still reaches the upload and a later
-                        // responseOK on the same callback.
+                        // These checks report an error through resolve, not reject, and stop
+                        // there, so a missing field is answered once and nothing is uploaded.
                         responseError(resolve, 3102)
+                        return
                     }
                     if (!TextUtils.isEmpty(foodName)) {
                         fitbitFood.foodName = foodName
                     } else {
                         responseError(resolve, 3102)
+                        return
                     }
                     if (!TextUtils.isEmpty(foodType)) {
                         fitbitFood.mealTypeId = fitbitFood.type(foodType)
                     } else {
                         responseError(resolve, 3102)
+                        return
                     }
                     // Nutrient values are truncated toward zero, so 12.9 calories becomes 12; fat
                     // and weight stay fractional.
