@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.core.app.JobIntentService
+import com.yolanda.kitchen.base.net.subscribers.DefaultSingleSubscriber
+import com.yolanda.kitchen.food.api.FoodSyncHelper
+import com.yolanda.kitchen.food.bean.download.DownloadFoodBean
 import com.yolanda.kitchen.food.bean.upload.DeleteFoodBean
 
 /**
@@ -70,26 +73,30 @@ class SyncFoodDataService : JobIntentService() {
         if (null == action) return
         when (action) {
             TYPE_DOWNLOAD_ALL_FOOD -> {
+                FoodSyncHelper.downloadAllFood().subscribe(DefaultSingleSubscriber<DownloadFoodBean>())
             }
             TYPE_SYNC_CUSTOMFOOD -> {
                 //自建食物数据同步
+                FoodSyncHelper.syncCustomFood()
             }
             TYPE_SYNC_FOODPACKAGE -> {
                 //饮食套餐数据同步
+                FoodSyncHelper.syncFoodPackages()
             }
 
             TYPE_SYNC_COLLECT_FOODS -> {
-
+                FoodSyncHelper.syncCollectFoods()
             }
             TYPE_SYNC_ALL_FOOD -> {
-
+                FoodSyncHelper.syncAllFoods()
             }
             TYPE_DELETE_FOOD -> {
                 // A delete request whose data is missing or not a DeleteFoodBean is ignored.
                 if (infoData as? DeleteFoodBean == null) return
+                FoodSyncHelper.deleteFood((infoData as DeleteFoodBean).dataType)
             }
             TYPE_SYNC_FOODPLAN -> {
-
+                FoodSyncHelper.syncFoodPlans()
             }
         }
     }

@@ -204,7 +204,7 @@ object FoodSyncTransform {
         foodPlanDetailsBean.standard_protein = bean.standard_protein
         foodPlanDetailsBean.standard_fat = bean.standard_fat
         foodPlanDetailsBean.standard_carbohydrate = bean.standard_carbohydrate
-        foodPlanDetailsBean.weighedUp = bean.weighed_up
+        foodPlanDetailsBean.isWeighedUp = bean.weighed_up
 
         return foodPlanDetailsBean
 

@@ -8,7 +8,9 @@ object UserManager {
     /**
      * getCurUser throws until init has run.
      */
-    private lateinit var curUser: UserInfoBean
+    @get:JvmName("curUserValue")
+    lateinit var curUser: UserInfoBean
+        private set
 
     fun getCurUser() = curUser
 

@@ -37,13 +37,11 @@ object FoodRepositoryImpl {
         DbHelper.daoSession.collectFoodsDao
     }
     /**
-     * Evaluated once, on first use, and kept for the life of this object, so later changes to the
-     * current user's online flag are not seen here. Every delete method below branches on this
-     * value.
+     * Read from the current user on every use, so a login or logout is seen by the next delete.
+     * Every delete method below branches on this value.
      */
-    private val mIsOnline by lazy {
-        UserManager.getCurUser().isOnline
-    }
+    private val mIsOnline
+        get() = UserManager.curUser.isOnline
 
     /**
      * Upsert keyed by account and app_custom_food_id. Copying the stored id onto the bean makes
@@ -212,7 +210,7 @@ object FoodRepositoryImpl {
     /**
      * Purges packages that were uploaded and then flagged for deletion, together with their
      * details. Only details not yet flagged are found by fetchFoodPackagesDetails, so details
-     * already flagged are left for deleteFoodPackagesDetails-style cleanup elsewhere.
+     * already flagged are left for deleteFoodPackagesDetails below.
      */
     fun deleteFoodPackages() {
         val list = mFoodPackagesDao.queryBuilder().where(
@@ -225,6 +223,12 @@ object FoodRepositoryImpl {
                 mFoodPackagesDetailsDao.delete(d)
             }
             mFoodPackagesDao.delete(fp)
+        }
+    }
+
+    fun deleteFoodPackagesDetails() {
+        for (d in fetchDeleteFoodPackagesDetails()) {
+            mFoodPackagesDetailsDao.delete(d)
         }
     }
 
