@@ -1,9 +1,12 @@
 #!/usr/bin/env bash
-# Compiles res/ of the app and of its AAR dependencies with aapt: R.java for every package,
+# Compiles res/ of the app and of its AAR dependencies with aapt2: R.java for every package,
 # the resource APK and the config that Robolectric reads; puts the AARs' classes on the class path.
+# aapt2, not aapt: aapt requires attr to be type 0x01, while res/values/public.xml pins the ids the
+# hand-written R classes of com.huawei.hms hold (attr is 0x04 there).
 set -euo pipefail
 T=target
-mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/res-flat
+rm -f $T/res-flat/*.zip
 args=() pkgs=()
 for a in $T/aars/*.aar; do
   d=${a%.aar}
@@ -11,7 +14,10 @@ for a in $T/aars/*.aar; do
     unzip -qo "$a" -d "$d"
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes; fi
   fi
-  if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi
+  if [ -d "$d/res" ]; then
+    aapt2 compile --dir "$d/res" -o "$T/res-flat/$(basename "$d").zip"
+    args+=(-R "$T/res-flat/$(basename "$d").zip")
+  fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
@@ -20,11 +26,12 @@ for a in $T/test-aars/*.aar; do
 done
 pkgs+=(com.prinerix.foodiet com.yolanda.health.qnbaselibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+# overlays: a later -R wins, so the app's own res comes last
+aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
+aapt2 link --auto-add-overlay --no-version-vectors \
+  --manifest src/main/AndroidManifest.xml "${args[@]}" -R $T/res-flat/app.zip \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_ \
-  2> >(grep -v "nothing matches overlay file" >&2)
+  --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
