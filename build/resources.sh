@@ -31,12 +31,10 @@ aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 aapt2 link --auto-add-overlay --no-version-vectors \
   --manifest src/main/AndroidManifest.xml "${args[@]}" -R $T/res-flat/app.zip \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_ \
-  2> >(grep -v "nothing matches overlay file" >&2)
+  --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 # the merged assets: src/main/assets plus the H5 bundle zipped from src/main/h5
 rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
 jar --create --no-manifest --file $T/assets/dist.zip -C src/main/h5 .
-  --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
