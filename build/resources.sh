@@ -26,15 +26,15 @@ for a in $T/test-aars/*.aar; do
 done
 pkgs+=(com.prinerix.foodiet com.yolanda.health.qnbaselibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
+# the merged assets: src/main/assets plus the H5 bundle zipped from src/main/h5
+rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
+jar --create --no-manifest --file $T/assets/dist.zip -C src/main/h5 .
 # overlays: a later -R wins, so the app's own res comes last
 aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 aapt2 link --auto-add-overlay --no-version-vectors \
   --manifest src/main/AndroidManifest.xml "${args[@]}" -R $T/res-flat/app.zip \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk -A $T/assets \
   --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
-# the merged assets: src/main/assets plus the H5 bundle zipped from src/main/h5
-rm -rf $T/assets && mkdir -p $T/assets && cp -r src/main/assets/. $T/assets/
-jar --create --no-manifest --file $T/assets/dist.zip -C src/main/h5 .
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
