@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,6 +24,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * STUB: stands in for the app's own server (the host behind Api.BASE_URL), which cannot be had
@@ -34,7 +38,8 @@ import java.util.Map;
  * It stores what it is sent, one data set per x-token, and answers from what it holds, always in
  * the {code, msg, data} envelope that ApiManager checks (200 is success). A request without the
  * signed headers the app's interceptors add (x-timestamp, Authorization) gets code 401, and so
- * does a data request without an x-token.
+ * does a data request without an x-token. Given the app's secret (verifySignatures), it also
+ * checks Authorization: Base64 of HmacSHA1(secret, x-token + x-timestamp + x-resource).
  */
 public class AppServerStub {
 
@@ -70,6 +75,7 @@ public class AppServerStub {
     private final LinkedList<Integer> failCodes = new LinkedList<>();
     private final LinkedList<String> failMsgs = new LinkedList<>();
     private JsonObject latestHtmlVersion;
+    private String appSecret;
     private long nextId = 1;
 
     private AppServerStub(HttpServer server) {
@@ -109,6 +115,11 @@ public class AppServerStub {
             accounts.put(token, account);
         }
         return account;
+    }
+
+    /** From now on a request whose Authorization is not signed with this secret gets code 401. */
+    public synchronized void verifySignatures(String appSecret) {
+        this.appSecret = appSecret;
     }
 
     /** The next request is answered with this code and msg, and nothing is stored. */
@@ -165,6 +176,10 @@ public class AppServerStub {
             return envelope(401, "unsigned request");
         }
         String token = headers.get("x-token");
+        if (appSecret != null && !headers.get("authorization").equals(sign(
+                (token == null ? "" : token) + headers.get("x-timestamp") + headers.get("x-resource")))) {
+            return envelope(401, "bad signature");
+        }
         switch (endpoint) {
             case "/api/main/check_version":
                 return checkVersion(params.get("html_version"));
@@ -366,6 +381,16 @@ public class AppServerStub {
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
         return reply;
+    }
+
+    private String sign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(appSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean isEmpty(String s) {

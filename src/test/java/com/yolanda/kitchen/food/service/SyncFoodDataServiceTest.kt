@@ -3,6 +3,7 @@ package com.yolanda.kitchen.food.service
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
+import com.yolanda.kitchen.R
 import com.yolanda.kitchen.dbutils.food.CollectFoods
 import com.yolanda.kitchen.dbutils.food.CustomFoods
 import com.yolanda.kitchen.dbutils.food.FoodPackages
@@ -46,6 +47,7 @@ class SyncFoodDataServiceTest {
 
     /** Logs the current user in with this token, as the page's saveUserInfo does. */
     private fun login(token: String): String {
+        server.verifySignatures(app.getString(R.string.api_app_secret))
         UserInfoRepositoryImpl.saveUserInfo(UserManager.curUser.apply { cloudId = "acc-$token"; this.token = token })
         UserManager.init()
         return UserManager.curUser.localId
