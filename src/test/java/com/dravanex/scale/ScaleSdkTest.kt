@@ -1,5 +1,6 @@
 package com.dravanex.scale
 
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -44,11 +45,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.UUID
 
-/** The stand-in radio: advertisements and GATT notifications are fed through Robolectric's Bluetooth shadows. */
+/**
+ * The stand-in radio: advertisements and GATT notifications are fed through Robolectric's Bluetooth shadows.
+ * The SDK needs nothing the app's start sets up, so a plain Application hosts it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ScaleSdkTest {
     private val app = RuntimeEnvironment.getApplication()
     private val adapter = BluetoothAdapter.getDefaultAdapter()
