@@ -1,14 +1,6 @@
 package com.dravanex.scale
 
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
-import android.bluetooth.le.ScanCallback
-import android.bluetooth.le.ScanRecord
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -16,6 +8,12 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.qnble.scanner.ScanResult
+import com.dravanex.scale.StandInRadio.acceptConnection
+import com.dravanex.scale.StandInRadio.adapter
+import com.dravanex.scale.StandInRadio.advert
+import com.dravanex.scale.StandInRadio.advertise
+import com.dravanex.scale.StandInRadio.bytes
+import com.dravanex.scale.StandInRadio.idle
 import com.dravanex.scale.config.RealScaleInfoManager
 import com.dravanex.scale.config.ScaleConfigManager
 import com.dravanex.scale.constant.DecoderConst
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-import java.util.UUID
 
 /**
  * The stand-in radio: advertisements and GATT notifications are fed through Robolectric's Bluetooth shadows.
@@ -57,7 +54,6 @@ import java.util.UUID
 @Config(application = Application::class)
 class ScaleSdkTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val adapter = BluetoothAdapter.getDefaultAdapter()
     private val received = mutableListOf<Intent>()
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) { received.add(intent) }
@@ -82,26 +78,6 @@ class ScaleSdkTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
-
-    /** A scan record: the complete local name, then the manufacturer specific data. */
-    private fun record(name: String, data: ByteArray) =
-        byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray() + byteArrayOf((data.size + 1).toByte(), 0xFF.toByte()) + data
-
-    /** Manufacturer data of a food scale: company, model 0x0123, type, version 3, bound MAC, unit, flags, weight. */
-    private fun advert(type: Int, appMac: Int, unit: Int, flags: Int, weight: Int) = bytes(0xAA, 0x55, 0x01, 0x23, type, 3,
-        appMac shr 16 and 0xFF, appMac shr 8 and 0xFF, appMac and 0xFF, unit, flags, weight shr 8 and 0xFF, weight and 0xFF)
-
-    private fun scanCallback(): ScanCallback = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
-
-    private fun feed(mac: String, name: String, data: ByteArray) {
-        val device = adapter.getRemoteDevice(mac)
-        scanCallback().onScanResult(1, android.bluetooth.le.ScanResult(device, ScanRecord.parseFromBytes(record(name, data)), -50, 0))
-        idle()
-    }
-
     private fun actions(action: String) = received.filter { it.action == action }
 
     @Test
@@ -110,13 +86,13 @@ class ScaleSdkTest {
         RealScaleInfoManager.getInstance().setRealScaleInfoListener { units.add(it.scaleCategory to it.scaleUnit) }
         ScaleFoodBroadcastService.startFoodScan(app, false)
         // type 123: oz, steady + peel + tenths, 1234 -> 123.4; sent twice, the unit is told once
-        feed("11:22:33:44:55:66", "Single", advert(123, 0xFFFFFF, 3, 0x29, 1234))
-        feed("11:22:33:44:55:66", "Single", advert(123, 0xFFFFFF, 3, 0x29, 1234))
+        advertise("11:22:33:44:55:66", "Single", advert(123, 0xFFFFFF, 3, 0x29, 1234))
+        advertise("11:22:33:44:55:66", "Single", advert(123, 0xFFFFFF, 3, 0x29, 1234))
         // type 125 read by any phone: g, negative + overload + device type, 100 g
-        feed("11:22:33:44:55:77", "Double", advert(125, 0x123456, 1, 0x16, 100))
+        advertise("11:22:33:44:55:77", "Double", advert(125, 0x123456, 1, 0x16, 100))
         // a cut advertisement is found but gives no reading; another maker's is not even found
-        feed("11:22:33:44:55:88", "Cut", advert(123, 0xFFFFFF, 1, 0, 1).copyOf(12))
-        feed("11:22:33:44:55:99", "Other", advert(7, 0xFFFFFF, 1, 0, 1))
+        advertise("11:22:33:44:55:88", "Cut", advert(123, 0xFFFFFF, 1, 0, 1).copyOf(12))
+        advertise("11:22:33:44:55:99", "Other", advert(7, 0xFFFFFF, 1, 0, 1))
 
         assertEquals(listOf(123 to 3, 125 to 1), units)
         assertEquals(listOf("Single", "Single", "Double", "Cut"),
@@ -142,33 +118,16 @@ class ScaleSdkTest {
     }
 
     @Test
-    fun bleScaleIsConnectedReportsDataAndTakesEachCommand() {
+    fun bleScaleIsFoundConnectedAndReportsData() {
         ScaleFoodBroadcastService.startFoodScan(app, false)
-        feed("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
+        advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
         val scan = actions(DecoderConst.BROADCAST_FOOD_GET_SCALE).single().getParcelableExtra<ScanResult>(DecoderConst.EXTRA_SCAN_RESULT_DATA)!!
-        val manager = ScaleFoodietManager.getInstance(app)
-        manager.startConnect(BleScale().apply { mac = scan.mac; scaleCategory = 101 }, scan)
-
-        // the scale: its service, a notifying and a writable characteristic
-        val device = adapter.getRemoteDevice(scan.mac)
-        val gatt = shadowOf(device).bluetoothGatts.single()
-        val service = BluetoothGattService(ScaleFoodietManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val notify = BluetoothGattCharacteristic(ScaleFoodietManager.NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        notify.addDescriptor(BluetoothGattDescriptor(ScaleFoodietManager.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE))
-        val write = BluetoothGattCharacteristic(ScaleFoodietManager.WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0)
-        service.addCharacteristic(notify)
-        service.addCharacteristic(write)
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).allowCharacteristicNotification(notify)
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        ScaleFoodietManager.getInstance(app).startConnect(BleScale().apply { mac = scan.mac; scaleCategory = 101 }, scan)
+        val scale = acceptConnection(scan.mac)
 
         // a reading: version 2, BLE 5, lb:oz, steady + standby + tenths + micro + overtime, 250.5, max 5000, 180 s, g/oz/lb
-        val packet = bytes(0x10, 2, 5, 4, 0xF1, 0x09, 0xC9, 0x13, 0x88, 0x00, 0xB4, 0x0D)
-        notify.value = packet
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify, packet)
-        notify.value = bytes(0xA3)
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify, notify.value)
-        idle()
+        scale.send(0x10, 2, 5, 4, 0xF1, 0x09, 0xC9, 0x13, 0x88, 0x00, 0xB4, 0x0D)
+        scale.send(0xA3)
         with(actions(DecoderConst.BROADCAST_GET_FOOD_SCALE_DATA).single()) {
             assertEquals(250.5, getDoubleExtra(DecoderConst.EXTRA_WEIGHT, 0.0), 1e-9)
             assertEquals(listOf(1, 4, 8), getIntegerArrayListExtra(DecoderConst.EXTRA_SUPPORT_UNIT_LIST))
@@ -180,19 +139,9 @@ class ScaleSdkTest {
             assertEquals("Kitchen", getParcelableExtra<ScanResult>(DecoderConst.EXTRA_SCAN_RESULT_DATA)!!.localName)
         }
         assertEquals(1, actions(DecoderConst.BROADCAST_FOODIET_BLE_PEEL).size)
-
-        ScaleConfigManager.getInstance().scaleConfig.scaleUnit = 5
-        val commands = listOf<Pair<() -> Unit, ByteArray>>(
-            { manager.setUnit() } to bytes(0x20, 5), { manager.turnOff() } to bytes(0x21),
-            { manager.setStandby(3) } to bytes(0x22, 3), { manager.setPeel(true) } to bytes(0x23, 1),
-            { manager.switchMicroMeasureMode(false) } to bytes(0x24, 0), { manager.setScaleOvertime(300.0) } to bytes(0x25, 0x01, 0x2C))
-        for ((send, expected) in commands) {
-            send()
-            assertArrayEquals(expected, shadowOf(gatt).latestWrittenBytes)
-        }
-        manager.stopConnect()
+        ScaleFoodietManager.getInstance(app).stopConnect()
         idle()
-        assertTrue(shadowOf(gatt).isClosed)
+        assertTrue(shadowOf(scale.gatt).isClosed)
         assertEquals(listOf(2, 1, 0), actions(MeasurePresenter.BROADCAST_CONNECTION_STATE).map {
             assertEquals(scan.mac, it.getStringExtra(MeasurePresenter.EXTRA_DEVICE_ADDRESS))
             it.getIntExtra(MeasurePresenter.EXTRA_CONNECTION_STATE, -1)

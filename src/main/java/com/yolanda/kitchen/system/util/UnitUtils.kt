@@ -31,7 +31,7 @@ object UnitUtils {
     @JvmStatic
     var currentUnitIndex: Int
         get() = SystemConfigRepositoryImpl.getIntValue(
-            key = SystemConst.UNIT_WEIGHT,
+            name = SystemConst.UNIT_WEIGHT,
             defaultValue = SystemConst.WEIGHT_TYPE_G
         )
         set(value) {

@@ -48,11 +48,11 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                 // Scale unit codes 1 to 5 correspond to g, ml, oz, lb:oz and milk ml. These are
                 // the same codes that onWriteDecodeToScale writes for "setUnit".
                 when (info.scaleUnit) {
-                    1 -> UnitUtils.setCurrentUnitIndex(SystemConst.WEIGHT_TYPE_G)
-                    2 -> UnitUtils.setCurrentUnitIndex(SystemConst.WEIGHT_TYPE_ML)
-                    3 -> UnitUtils.setCurrentUnitIndex(SystemConst.WEIGHT_TYPE_OZ)
-                    4 -> UnitUtils.setCurrentUnitIndex(SystemConst.WEIGHT_TYPE_LB_OZ)
-                    5 -> UnitUtils.setCurrentUnitIndex(SystemConst.WEIGHT_TYPE_MILKML)
+                    1 -> UnitUtils.currentUnitIndex = SystemConst.WEIGHT_TYPE_G
+                    2 -> UnitUtils.currentUnitIndex = SystemConst.WEIGHT_TYPE_ML
+                    3 -> UnitUtils.currentUnitIndex = SystemConst.WEIGHT_TYPE_OZ
+                    4 -> UnitUtils.currentUnitIndex = SystemConst.WEIGHT_TYPE_LB_OZ
+                    5 -> UnitUtils.currentUnitIndex = SystemConst.WEIGHT_TYPE_MILKML
                 }
             }
         }
@@ -392,8 +392,8 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                         if (!hasSendDeviceInfoToH5 && macAddress != null) {
                             val sb = StringBuilder()
                             packData = H5DeviceInfoBean(
-                                macAddress, sb.append("").append(scaleVer).toString(),
-                                ScaleBleUtils.decodeInternalModel(scanResult),
+                                sb.append("").append(scaleVer).toString(),
+                                ScaleBleUtils.decodeInternalModel(scanResult), macAddress,
                                 scanResult?.localName ?: "", if (101 == ScaleBleUtils.checkScaleType(
                                         scanResult
                                     )
