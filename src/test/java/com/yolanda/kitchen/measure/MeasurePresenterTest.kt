@@ -135,4 +135,17 @@ class MeasurePresenterTest {
         advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
         assertEquals(2, shadowOf(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")).bluetoothGatts.size)
     }
+
+    @Test
+    fun afterThePageStopsAndRestartsTheScanTheScaleConnectsAgain() {
+        val reading = intArrayOf(0x10, 2, 5, 1, 0x01, 0x00, 0x64, 0x13, 0x88, 0, 0, 0x01)
+        advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
+        acceptConnection("AA:BB:CC:DD:EE:01").send(*reading)
+        presenter.doBleOperation("STOP_SCAN_SCALE_DATA")
+        presenter.doBleOperation("START_SCAN_SCALE_DATA")
+        advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
+        acceptConnection("AA:BB:CC:DD:EE:01").send(*reading)
+        assertEquals(2, page.data.size)
+        assertEquals(2, page.details.size)
+    }
 }

@@ -260,6 +260,10 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                 QNLoggerUtils.d("yang", "我被注销了：" + it.javaClass.simpleName + "----" + mReceiver)
                 LocalBroadcastManager.getInstance(it).unregisterReceiver(mReceiver!!)
                 mReceiver = null
+                // The disconnect that follows (stopScanScale) is no longer heard: forget the connection here.
+                isBluetoothFoodScaleConnect = false
+                hasSendDeviceInfoToH5 = false
+                isNowBleFoodScale = false
             }
         }
     }
