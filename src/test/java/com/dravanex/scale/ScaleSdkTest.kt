@@ -184,7 +184,7 @@ class ScaleSdkTest {
         assertSame(second, advertiser.lastAdvertisingData)
         assertEquals(1, advertiser.advertisementRequestCount)
         // bound to another phone: disconnected, advertising stops, the packet is not read
-        packet(match xor 0x010101)
+        packet(if (match == 0x123456) 0x654321 else 0x123456)
         idle()
         assertEquals(listOf("connected", "connected", "connected", "connected", "connected", "disconnected"), events)
         assertEquals(0, advertiser.advertisementRequestCount)
