@@ -15,6 +15,7 @@ import com.yolanda.kitchen.dbutils.base.DbHelper;
 import com.yolanda.kitchen.user.manager.UserManager;
 import com.yolanda.kitchen.util.ExternalLogImpl;
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl;
+import com.yolanda.kitchen.util.image.PhotoHandler;
 
 import java.util.ArrayList;
 
@@ -37,6 +38,7 @@ public class BaseApplication extends Application {
         QNUtils.getInstance().init(this);
         DbHelper.INSTANCE.init(this);
         UserManager.INSTANCE.init();
+        PhotoHandler.Companion.init();
         ExternalLogImpl externalLog = new ExternalLogImpl();
         QNLoggerUtils.INSTANCE.init(externalLog.maxFileSave(), getFilesDir().getAbsolutePath());
         QNLogUtils.setExternalLogListener(externalLog);

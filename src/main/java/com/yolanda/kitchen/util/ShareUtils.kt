@@ -41,13 +41,14 @@ object ShareUtils {
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         intent.putExtra(Intent.EXTRA_TITLE, context.resources.getString(R.string.app_name))
-        // NEW_TASK allows a non-Activity context to start the chooser.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // The receiver may read the shared file; NEW_TASK, on the chooser that is started, allows a
+        // non-Activity context to start it.
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         context.startActivity(
             Intent.createChooser(
                 intent,
                 context.resources.getString(R.string.app_name)
-            )
+            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
 }

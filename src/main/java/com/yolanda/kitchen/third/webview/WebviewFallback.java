@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.yolanda.kitchen.util.web.CustomTabActivityHelper;
+
 /**
  * Used when no Custom Tabs provider is available. It hands the uri to any app that handles
  * ACTION_VIEW.

@@ -7,26 +7,26 @@ import io.reactivex.Observable
 object PermissionTools {
 
     fun isGranted(activity: Activity, permission: String): Boolean {
-        return activity.rxGranted(permission)
+        return rxGranted(activity, permission)
     }
 
     /**
      * Emits true only when every listed permission is granted.
      */
     fun requestPermissions(activity: Activity, vararg permissions: String): Observable<Boolean> {
-        return activity.rxPermissions(*permissions)
+        return rxPermissions(activity, *permissions)
     }
 
-    fun Activity.rxGranted(permission: String): Boolean {
-        return RxPermissions(this).isGranted(permission)
+    fun rxGranted(activity: Activity, permission: String): Boolean {
+        return RxPermissions(activity).isGranted(permission)
     }
 
     fun Activity.rxPermission(permission: String): Observable<PermissionState> {
         return this.rxPermission(PermissionState(permission))
     }
 
-    fun Activity.rxPermissions(vararg permissions: String): Observable<Boolean> {
-        return RxPermissions(this).request(*permissions)
+    fun rxPermissions(activity: Activity, vararg permissions: String): Observable<Boolean> {
+        return RxPermissions(activity).request(*permissions)
     }
 
     /**
