@@ -105,6 +105,7 @@ object ExceptionEngine {
             return ex
         } else {
             val ex = ApiException(e, ERROR.UNKNOWN)
+            ex.h5Code = ERROR.H5_HTTP_ERROR
             ex.displayMessage = QNStringUtils.getString(R.string.common_network_busy)
             QNLoggerUtils.e(QNStringUtils.getString(R.string.unknown_error) + ":" + e?.localizedMessage)
             return ex
@@ -132,6 +133,7 @@ object ExceptionEngine {
                         val code = jsonObject.getInt("code")
                         if (HTTP_HANDSHAKE_FAILED == code) {
                             ex.isNeedLogout = true
+                            ex.code = code
                             ex.h5Code = H5ERROR.H5_HTTP_REQUEST_ERROR
                         }
                     }

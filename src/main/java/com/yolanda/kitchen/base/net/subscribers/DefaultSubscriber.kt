@@ -1,6 +1,8 @@
 package com.yolanda.kitchen.base.net.subscribers
 
 import android.app.Activity
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.yolanda.health.qnbaselibrary.toast.msg.QNMsgUtils
 import com.yolanda.health.qnbaselibrary.utils.QNStringUtils
 import com.yolanda.kitchen.R
@@ -68,6 +70,8 @@ open class DefaultSubscriber<V : BaseView?, T>(
                     40101 -> {
                         val view = mViewRef.get()
                         view?.mContext?.run {
+                            /*账号已经过期，发送广播通知 UI 层*/
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("broadcast_token_invalid"))
                         }
                     }
                 }

@@ -18,22 +18,22 @@ import com.yolanda.kitchen.util.date.DateUtils
 import java.util.Date
 
 object FoodRepositoryImpl {
-    private val mCustomFoodDao by lazy {
+    private val mCustomFoodDao get() = run {
         DbHelper.daoSession.customFoodsDao
     }
-    private val mFoodPackagesDao by lazy {
+    private val mFoodPackagesDao get() = run {
         DbHelper.daoSession.foodPackagesDao
     }
-    private val mFoodPackagesDetailsDao by lazy {
+    private val mFoodPackagesDetailsDao get() = run {
         DbHelper.daoSession.foodPackagesDetailsDao
     }
-    private val mFoodPlansDao by lazy {
+    private val mFoodPlansDao get() = run {
         DbHelper.daoSession.foodPlansDao
     }
-    private val mFoodPlanDetailsDao by lazy {
+    private val mFoodPlanDetailsDao get() = run {
         DbHelper.daoSession.foodPlanDetailsDao
     }
-    private val mCollectFoodsDao by lazy {
+    private val mCollectFoodsDao get() = run {
         DbHelper.daoSession.collectFoodsDao
     }
     /**

@@ -10,7 +10,7 @@ import com.yolanda.kitchen.dbutils.update.dao.UpdateConfigDao
  */
 object UpdateConfigRepositoryImpl {
 
-    private val updateConfigDao: UpdateConfigDao by lazy { DbHelper.daoSession.updateConfigDao }
+    private val updateConfigDao: UpdateConfigDao get() = DbHelper.daoSession.updateConfigDao
 
     fun isAppUpgrade(): Boolean {
         val updateConfig = updateConfigDao.queryBuilder().limit(1).unique()

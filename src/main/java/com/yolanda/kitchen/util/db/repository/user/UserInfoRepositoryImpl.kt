@@ -11,7 +11,7 @@ import com.yolanda.kitchen.user.login.transform.UserInfoTransform
  * 用户信息存储
  */
 object UserInfoRepositoryImpl {
-    private val userInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DbHelper.daoSession.userInfoDao }
+    private val userInfoDao get() = DbHelper.daoSession.userInfoDao
     /**
      * Only the first row is read, so the table is treated as holding at most one user; returns
      * null when it is empty.
