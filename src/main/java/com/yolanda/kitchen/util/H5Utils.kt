@@ -119,7 +119,7 @@ object H5Utils {
 
         paramMap.put("cellphone_type", Build.MODEL ?: "PC")
         paramMap.put("weight_unit", UnitUtils.currentUnitString(context))
-        paramMap.put("is_login",if (UserManager.curUser.isOnline) 1 else 0)
+        paramMap.put("is_login",if (UserManager.getCurUser().isOnline) 1 else 0)
         paramMap.put("lang",LanguageUtils.fetchSystemLocale())
         paramMap.put("country",LanguageUtils.getSystemLocale().country)
 
@@ -130,7 +130,8 @@ object H5Utils {
         if (params.has("nameValuePairs")) {
             params = params.getAsJsonObject("nameValuePairs")
         }
-        return DataDecoderUtils.toJson(params)
+        // The original user agent stays in front, so pages still see the stock WebView UA.
+        return oldUserAgent + UA_SPLIT + DataDecoderUtils.toJson(params)
     }
 
 
