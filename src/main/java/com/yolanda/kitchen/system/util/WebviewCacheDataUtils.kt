@@ -58,21 +58,21 @@ object WebviewCacheDataUtils {
             override fun onResponse(call: Call, response: Response) {
                 // The headers are saved on every response, including 304, so the next check uses
                 // the newest validators.
-                val headers = response.headers()
+                val headers = response.headers
                 headers?.let {
                     SystemConfigRepositoryImpl.saveValue(
                         url,
                         DataDecoderUtils.toJson(it)
                     )
                 }
-                QNLoggerUtils.d("WebviewCacheDataUtils", "statusCode     ${response.code()}")
+                QNLoggerUtils.d("WebviewCacheDataUtils", "statusCode     ${response.code}")
 
                 // OkHttp calls back on a worker thread, and the WebView must be touched on the
                 // main thread.
                 mHandler.post {
                     // Any status other than 304, errors included, bypasses the cache so the new
                     // content is fetched.
-                    if (response.code() != 304) {
+                    if (response.code != 304) {
 
                         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
                     } else {
