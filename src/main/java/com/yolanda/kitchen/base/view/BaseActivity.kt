@@ -31,6 +31,10 @@ abstract class BaseActivity : AppCompatActivity() {
         (application as BaseApplication).getThemeColor()
     }
 
+    /** The same colour, for subclasses that ask for it in getter form. */
+    @JvmName("themeColorOf")
+    fun getThemeColor(): Int = themeColor
+
     abstract fun getLayoutId(): Int
 
     abstract fun initView()
