@@ -13,6 +13,8 @@ import com.yolanda.kitchen.base.net.ApiManager
 import com.yolanda.kitchen.base.net.H5Api
 import com.yolanda.kitchen.base.net.entry.BaseStateResult
 import com.yolanda.kitchen.base.net.errors.ApiException
+import com.yolanda.kitchen.base.net.errors.ExceptionEngine
+import com.yolanda.kitchen.base.net.errors.ServerException
 import com.yolanda.kitchen.base.net.subscribers.DefaultSubscriber
 import com.yolanda.kitchen.user.manager.UserManager
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
@@ -117,6 +119,12 @@ class NetLayerTest {
         System.clearProperty("api.base_url")
         assertEquals(1002, network.code)
         assertEquals(app.getString(R.string.common_network_connect_fail), network.displayMessage)
+
+        // the page's path: unknown failures report 3401, a 202 from the server 3302 and logout
+        assertEquals(3401, ExceptionEngine.h5HandleException(IllegalStateException()).h5Code)
+        val h5Handshake = ExceptionEngine.h5HandleException(ServerException(202, "elsewhere"))
+        assertEquals(3302, h5Handshake.h5Code)
+        assertTrue(h5Handshake.isNeedLogout)
     }
 
     class Screen(private val activity: Activity) : BaseView {
