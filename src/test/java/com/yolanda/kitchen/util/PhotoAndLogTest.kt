@@ -71,10 +71,10 @@ class PhotoAndLogTest {
         QNLoggerUtils.recordLog("test", "weighed", "120g")
         QNLogUtils.logAndWrite("scale", "connected")
         val logger = File(app.filesDir, "logger")
-        waitFor { File(logger, "test").listFiles()?.isNotEmpty() == true && File(logger, QNLogConstant.TAG_BLE).exists() }
-        val testLog = File(logger, "test").listFiles()!!.single()
-        waitFor { testLog.readText().contains("weighed 120g") }
-        waitFor { File(logger, QNLogConstant.TAG_BLE).listFiles()!!.single().readText().contains("scale connected") }
+        fun logOf(category: String) = File(logger, category).listFiles()?.singleOrNull()
+        waitFor { logOf("test")?.readText()?.contains("weighed 120g") == true }
+        waitFor { logOf(QNLogConstant.TAG_BLE)?.readText()?.contains("scale connected") == true }
+        val testLog = logOf("test")!!
 
         val zip = File(app.cacheDir, "logs.zip")
         var zipped = false
