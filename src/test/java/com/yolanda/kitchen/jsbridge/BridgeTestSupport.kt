@@ -48,3 +48,7 @@ fun callbackCall(script: String): Pair<String, String> {
     val m = Regex("""_cb\["([^"]+)"\];if\(typeof f==='function'\)\{f\((.*)\)\}\}\)\(\)$""").find(script)!!
     return m.groupValues[1] to m.groupValues[2]
 }
+
+/** The last page function the bridge called and the reply text it passed. */
+fun RecordingWebView.reply(): Pair<String, String> =
+    callbackCall(scripts.last()).let { it.first to JSONArray("[${it.second}]").getString(0) }

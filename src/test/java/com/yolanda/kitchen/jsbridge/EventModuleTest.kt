@@ -2,7 +2,6 @@ package com.yolanda.kitchen.jsbridge
 
 import android.os.Looper
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +18,6 @@ class EventModuleTest {
     private fun page() = RecordingWebView(RuntimeEnvironment.getApplication())
         .also { QNJsbridge(it, null); it.finishPage() }
 
-    /** The last page function [web] ran and the reply text it got. */
-    private fun reply(web: RecordingWebView): Pair<String, String> =
-        callbackCall(web.scripts.last()).let { it.first to JSONArray("[${it.second}]").getString(0) }
-
     private fun event(name: String?, data: JSONObject? = null) = JSONObject().put("eventName", name).put("data", data)
 
     @Test
@@ -30,18 +25,18 @@ class EventModuleTest {
         val listening = page()
         val emitting = page()
         listening.prompt("addListener", 5 to event("weighed").put("fn", fn("l_fn")), 4 to fn("l_ok"))
-        assertEquals("l_ok" to """{"error_code":0}""", reply(listening))
+        assertEquals("l_ok" to """{"error_code":0}""", listening.reply())
 
         emitting.prompt("emitEvent", 5 to event("weighed", JSONObject().put("g", 120)), 4 to fn("e_ok"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("e_ok" to """{"error_code":0}""", reply(emitting))
-        assertEquals("l_fn" to """{"error_code":0,"g":120}""", reply(listening))
+        assertEquals("e_ok" to """{"error_code":0}""", emitting.reply())
+        assertEquals("l_fn" to """{"error_code":0,"g":120}""", listening.reply())
         emitting.prompt("emitEvent", 5 to event("weighed"), 4 to fn("e_ok"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("l_fn" to """{"error_code":0}""", reply(listening))
+        assertEquals("l_fn" to """{"error_code":0}""", listening.reply())
 
         listening.prompt("removeListener", 5 to event("weighed"), 4 to fn("r_ok"))
-        assertEquals("r_ok" to """{"error_code":0}""", reply(listening))
+        assertEquals("r_ok" to """{"error_code":0}""", listening.reply())
         val heard = listening.scripts.size
         emitting.prompt("emitEvent", 5 to event("weighed"), 4 to fn("e_ok"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,7 +53,7 @@ class EventModuleTest {
             "removeListener" to JSONObject()
         )) {
             web.prompt(call.first, 5 to call.second, 4 to fn("cb_${call.first}"))
-            assertEquals(call.toString(), "cb_${call.first}" to """{"error_code":3102}""", reply(web))
+            assertEquals(call.toString(), "cb_${call.first}" to """{"error_code":3102}""", web.reply())
         }
     }
 }

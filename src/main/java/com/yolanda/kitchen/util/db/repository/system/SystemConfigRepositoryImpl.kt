@@ -10,7 +10,8 @@ import com.yolanda.kitchen.dbutils.system.dao.SystemConfigDao
  */
 object SystemConfigRepositoryImpl {
 
-    private val mDao: SystemConfigDao by lazy { DbHelper.daoSession.systemConfigDao }
+    // read at each use, so it follows the session of the latest DbHelper.init
+    private val mDao: SystemConfigDao get() = DbHelper.daoSession.systemConfigDao
 
     /**
      * Deletes only rows whose removable flag is 0, which is also the default saveValue writes, so

@@ -11,7 +11,8 @@ import com.yolanda.kitchen.user.login.transform.UserInfoTransform
  * 用户信息存储
  */
 object UserInfoRepositoryImpl {
-    private val userInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DbHelper.daoSession.userInfoDao }
+    // read at each use, so it follows the session of the latest DbHelper.init
+    private val userInfoDao get() = DbHelper.daoSession.userInfoDao
     /**
      * Only the first row is read, so the table is treated as holding at most one user; returns
      * null when it is empty.
