@@ -3,8 +3,7 @@ package com.yolanda.kitchen.system.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fitbit token response. Gson calls the no-arg constructor, so the receive time is taken when
- * the response is read; refreshTime is the moment the access token expires.
+ * Gson-mapped reply of Fitbit's token endpoint, for both the code exchange and the refresh.
  */
 public class OnFitBitAuthBean {
 
@@ -21,16 +20,9 @@ public class OnFitBitAuthBean {
     private String userId;
 
     /**
-     * 有效时长，秒
+     * 获取（刷新）token 的时间：Gson 经无参构造建对象，取到回复的此刻
      */
-    @SerializedName("expires_in")
-    private long expiresIn;
-
-    private transient long receivedAt;
-
-    public OnFitBitAuthBean() {
-        receivedAt = System.currentTimeMillis();
-    }
+    private transient long refreshTime = System.currentTimeMillis();
 
     public String getAccessToken() {
         return accessToken;
@@ -49,6 +41,6 @@ public class OnFitBitAuthBean {
     }
 
     public long getRefreshTime() {
-        return receivedAt + expiresIn * 1000;
+        return refreshTime;
     }
 }
