@@ -193,7 +193,7 @@ object FoodSyncHelper {
             //获取离线饮食计划
             val foodPlanDetails = FoodRepositoryImpl.fetchOfflineFoodPlansDetails()
             //对离线饮食计划进行分组
-            foodPlanDetails.groupBy(FoodPlanDetails::app_food_plan_id).forEach {
+            foodPlanDetails.groupBy { it.app_food_plan_id }.forEach {
                 //查询饮食计划
                 val foodPlans = FoodRepositoryImpl.fetchFoodPlans(it.key, UserManager.curUser.localId)
                 // A group whose plan is not found for the current user is skipped, so its detail
