@@ -1,10 +1,12 @@
 package com.yolanda.kitchen.base.net
 
 import com.yolanda.kitchen.BaseApplication
+import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.interceptor.PublicHeadersInterceptor
 import com.yolanda.kitchen.base.net.interceptor.PublicParamsInterceptor
 import com.yolanda.kitchen.base.net.interceptor.PublicUpdateInterceptor
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -45,6 +47,15 @@ class OkHttpClientManager private constructor() {
      */
     private fun buildOtherOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
+        // The setting third_api_url (system property third.api_url) sends these calls, Fitbit's and
+        // Google's, to a stand-in server: only scheme, host and port change
+        builder.addInterceptor { chain ->
+            val request = chain.request()
+            val standIn = (System.getProperty("third.api_url")
+                ?: BaseApplication.getInstance().getString(R.string.third_api_url)).toHttpUrlOrNull()
+            chain.proceed(if (standIn == null) request else request.newBuilder().url(request.url.newBuilder()
+                .scheme(standIn.scheme).host(standIn.host).port(standIn.port).build()).build())
+        }
         builder.connectTimeout(
             CONNECT_TIME,
             TimeUnit.SECONDS

@@ -41,9 +41,9 @@ class UPCActivity : BaseTopBarActivity(), View.OnClickListener, TextWatcher,
     override fun getLayoutId(): Int = R.layout.activity_upc
 
     override fun initView() {
-        toolbar.setBackgroundColor(getThemeColor())
-        titleText = getString(R.string.upc_code_title)
-        titleTextColor = Color.WHITE
+        toolbar.setBackgroundColor(themeColor)
+        setTitleText(getString(R.string.upc_code_title))
+        setTitleTextColor(Color.WHITE)
         setBackImage(R.drawable.icon_back_white, View.OnClickListener { finishView() })
         et_barcode.setHint(R.string.et_code_hint)
         et_barcode.addTextChangedListener(this)

@@ -24,6 +24,11 @@ object FitBitUtils {
 
     private val mApi by lazy { FitBitApiStore() }
 
+    /**
+     * Lifetime of a Fitbit access token (expires_in of the authorization-code grant): 8 hours
+     */
+    private const val TOKEN_VALID_TIME = 8 * 60 * 60 * 1000L
+
     const val TYPE_FITBIT = "fitbit"
 
     /**
@@ -102,9 +107,9 @@ object FitBitUtils {
 
         val url = "https://api.fitbit.com/1/user/$userId/foods/log.json"
 
-        // The stored refresh time is used as the token expiry; with no saved value it is 0, so the
-        // refresh path is taken.
-        if (System.currentTimeMillis() < refreshTime) {
+        // The stored refresh time is when the token was granted or last refreshed; once the token's
+        // lifetime has passed since then (or with no saved value, 0), the refresh path is taken.
+        if (System.currentTimeMillis() < refreshTime + TOKEN_VALID_TIME) {
             mApi.fitBitUploadData(url, headers, data.foodName, data.mealTypeId, data.unitId,
                     data.amount, data.date, paramMap)
                     .subscribe(object : DefaultSingleSubscriber<JsonObject>() {
@@ -121,12 +126,13 @@ object FitBitUtils {
         } else {
             val refreshToken = service.getStringValue("fit_bit_refresh_token", "")
 
-            // The upload still sends the headers built above from the previously stored token type
-            // and access token.
+            // The refreshed tokens are stored and the upload sends the new access token.
             mApi.fitBitRefreshToken(refreshToken)
-                    .flatMap { _ ->
+                    .flatMap { bean ->
                         // the refreshed tokens are not written to the log
                         QNLogUtils.logAndWrite(TAG, "fitBitRefreshToken result received")
+                        saveFitBitGetAuthentication(bean)
+                        headers["Authorization"] = "${bean.tokenType} ${bean.accessToken}"
                         // The upload only runs after the refresh emits, so a refresh failure skips
                         // the upload and reaches onError below.
                         mApi.fitBitUploadData(url, headers, data.foodName, data.mealTypeId, data.unitId,

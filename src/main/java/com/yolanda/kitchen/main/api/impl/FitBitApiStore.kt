@@ -29,10 +29,10 @@ class FitBitApiStore : ApiManager<FitBitApiService>() {
                 "&code=" + code + "&client_secret=" + Api.SECRET, "name", Api.FITBIT_AUTHORIZATION).preThread()
 
     /**
-     * The grant_type field is sent as the literal text "grant_type", not a token grant name.
+     * Exchanges the stored refresh token for a new token pair (grant refresh_token).
      */
     fun fitBitRefreshToken(refreshToken: String): Observable<OnFitBitAuthBean> =
-        fitBitService.fitBitRefreshToken(refreshToken,"grant_type",Api.CLIENTID,Api.REDIRECTURI,Api.FITBIT_AUTHORIZATION).preThread()
+        fitBitService.fitBitRefreshToken(refreshToken,"refresh_token",Api.CLIENTID,Api.REDIRECTURI,Api.FITBIT_AUTHORIZATION).preThread()
 
     /**
      * Passes every argument straight through and only adds preThread(); a null paramMap adds no
