@@ -213,7 +213,7 @@ object ThirdPartUtils {
             }
 
         })
-        fbManager?.logInWithReadPermissions(mActivity, listOf("public_profile,email"))
+        fbManager?.logInWithReadPermissions(mActivity, listOf("public_profile", "email"))
     }
 
     /**
