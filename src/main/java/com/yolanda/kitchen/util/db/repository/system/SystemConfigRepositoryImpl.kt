@@ -10,7 +10,6 @@ import com.yolanda.kitchen.dbutils.system.dao.SystemConfigDao
  */
 object SystemConfigRepositoryImpl {
 
-    // read at each use, so it follows the session of the latest DbHelper.init
     private val mDao: SystemConfigDao get() = DbHelper.daoSession.systemConfigDao
 
     /**
