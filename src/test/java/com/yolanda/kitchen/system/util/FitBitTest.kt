@@ -1,5 +1,6 @@
 package com.yolanda.kitchen.system.util
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -18,6 +19,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -69,7 +71,14 @@ class FitBitTest {
         FitBitFoodBean::class.java)
 
     @Test
-    fun connectSavesTheTokensAndABadCodeIsAFailure() {
+    fun connectAsksConsentThenSavesTheTokensAndABadCodeIsAFailure() {
+        // no Custom Tab browser here: the consent page goes to any viewer of the link
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FitBitUtils.obtainConsent(activity)
+        val consent = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("/oauth2/authorize", consent.path)
+        assertEquals("code", consent.getQueryParameter("response_type"))
+
         connect("not-a-code")
         assertEquals(listOf(FitBitUtils.BROADCAST_AUTH_FAILURE), broadcasts)
 
