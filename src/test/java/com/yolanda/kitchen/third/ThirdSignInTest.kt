@@ -100,8 +100,10 @@ class ThirdSignInTest {
         assertEquals("108512345678901234567", bean.thirdOpenid)
         assertEquals("cook@example.com", bean.email)
 
-        // a browser's redirect without a usable code (consent refused) ends in a failure
-        Robolectric.buildActivity(ThirdActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("$redirect?error=access_denied"))).setup()
+        // a browser's redirect reaches ThirdActivity; without a usable code (consent refused) it ends in a failure
+        val browserRedirect = Intent(Intent.ACTION_VIEW, Uri.parse("$redirect?error=access_denied")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(ThirdActivity::class.java.name, context.packageManager.resolveActivity(browserRedirect, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(ThirdActivity::class.java, browserRedirect).setup()
         waitFor { received.size > 1 }
         assertEquals(ThirdPartUtils.BROADCAST_GOOGLE_FAILURE, received[1].action)
     }
