@@ -42,7 +42,7 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
     }
     companion object {
         fun getCallIntent(context: Context, list: ArrayList<H5TabItem>): Intent {
-            return Intent(context, Html5Activity::class.java).apply {
+            return Intent(context, Html5WithTabsActivity::class.java).apply {
                 putParcelableArrayListExtra(SystemConst.EXTRA_H5_ITEM_LIST, list)
             }
         }
@@ -104,7 +104,7 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
         // Only style 1 replaces the dialog message with the title; other styles show the dialog
         // with its current message.
         if (style == 1) {
-            mPd?.message = title
+            mPd?.setMessage(title)
         }
         mPd?.show()
     }

@@ -47,6 +47,7 @@ import com.yolanda.kitchen.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.kitchen.base.view.BaseTopBarFragment
 import com.yolanda.kitchen.food.module.FoodModule
 import com.yolanda.kitchen.h5.module.MeasureModule
+import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBArray
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
@@ -78,6 +79,8 @@ import com.yolanda.kitchen.system.mvp.view.H5View
 import com.yolanda.kitchen.system.util.PickImageManager
 import com.yolanda.kitchen.system.util.WebviewCacheDataUtils
 import com.yolanda.kitchen.system.view.activity.PreviewActivity
+import com.yolanda.kitchen.third.ThirdPartUtils
+import com.yolanda.kitchen.third.bean.H5ThirdPartBean
 import com.yolanda.kitchen.user.module.UserModule
 import com.yolanda.kitchen.util.H5Utils
 import com.yolanda.kitchen.util.NetworkUtils
@@ -94,11 +97,11 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarModule.NavigationBarView,
+open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarModule.NavigationBarView,
     OnLoadingListener,
     Html5Listener, UploadImageView, StoragePermissionListener, View.OnClickListener,
     MeasureModuleListener, SystemModule.OnSystemModuleListener, MeasureView,
-    UserModule.UserModuleListener {
+    UserModule.UserModuleListener, MainActivity.OnActivityResultListener {
     lateinit var webView: WebView
     private val mPresenter: H5PresenterImpl by lazy { H5PresenterImpl(this) }
     private val mImagePresenter: UploadImagePresenterImpl by lazy { UploadImagePresenterImpl(this) }
@@ -199,6 +202,12 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
         val receiverFilter = IntentFilter(SystemConst.BROADCAST_H5_RELOAD)
             .apply {
                 addAction("ACTION_VOIVE_RECOGNIZE")
+                addAction("broadcast_facebook_success")
+                addAction("broadcast_facebook_failure")
+                addAction("broadcast_google_success")
+                addAction("broadcast_google_failure")
+                addAction("broadcast_auth_success")
+                addAction("broadcast_auth_failure")
             }
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(mReceiver, receiverFilter)
@@ -251,7 +260,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
         )
         // The bridge needs the WebView and every module in place before the page is handed over
         // below. Each module gets this fragment, or one of its presenters, as its callback target.
-        jsBridge = QNJsbridge(webView, this, modules)
+        jsBridge = QNJsbridge(webView, this, *modules)
         doImmersionBar()
 
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null)
@@ -259,6 +268,8 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
         if (null != activity) {
             mPhotoHandler = PhotoHandler(activity!!)
         }
+        // The pick is started on the host activity, so its result comes back through MainActivity's listeners
+        (activity as? MainActivity)?.addResultListener(this)
         mPhotoHandler?.setCallBack(true)
         mPhotoHandler?.setNeedCrop(false)
         mPhotoHandler?.setPathListener(object : ImagePathListener {
@@ -269,7 +280,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
             // A pick failure reaches the page listener as an errored Observable carrying the
             // message, just like an upload failure.
             override fun onError(msg: String) {
-                val listener = PickImageManager.getListener()
+                val listener = PickImageManager.listener
                 listener?.onNext(
                     Observable.create(ObservableOnSubscribe<JsonObject> {
                         it?.onError(Throwable(msg))
@@ -299,7 +310,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // When the host activity implements Html5TabsListener, loading dialogs, menus and history
         // sync are delegated to it instead of handled here.
@@ -361,6 +372,14 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
 
     override fun onConnectFitBit(resolve: JBCallback?) {
         mFitBitResolve = resolve
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(SystemConst.BROADCAST_CONNECT_FIT_BIT))
+    }
+
+    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // only the tab in view started a pick or a sign-in
+        if (!mIsVisible) return
+        mPhotoHandler?.onActivityResult(requestCode, resultCode, data)
+        ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onConnected() {
@@ -400,6 +419,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
 
     override fun onFacebookLogin(resolve: JBCallback) {
         mThirdPartResolve = resolve
+        ThirdPartUtils.loginFacebook(activity!!)
     }
 
     override fun onGetDecodeType(type: String) {
@@ -410,6 +430,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
 
     override fun onGoogleLogin(resolve: JBCallback) {
         mThirdPartResolve = resolve
+        ThirdPartUtils.loginGoogle(activity!!)
     }
 
     /**
@@ -846,7 +867,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
      * upload message.
      */
     override fun uploadImageError() {
-        val listener = PickImageManager.getListener()
+        val listener = PickImageManager.listener
         listener?.onNext(
             Observable.create(ObservableOnSubscribe<JsonObject> {
                 it?.onError(Throwable(getString(R.string.upload_image_error)))
@@ -862,7 +883,7 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
      */
     override fun uploadImageSuccess(uploadResult: String, path: String) {
         QNLoggerUtils.d("uploadResult", "uploadResult   $uploadResult")
-        val listener = PickImageManager.getListener()
+        val listener = PickImageManager.listener
         listener?.onNext(
             Observable.create(ObservableOnSubscribe<JsonObject> {
                 val json = JsonObject()
@@ -890,6 +911,25 @@ class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarMod
             val action = intent?.action
             if (action == SystemConst.BROADCAST_H5_RELOAD) {
                 webView.reload()
+            } else if (action == "broadcast_google_success" || action == "broadcast_facebook_success") {
+                // as Html5Activity answers a sign-in
+                val h5ThirdPartBean = intent.getParcelableExtra<H5ThirdPartBean>("extra_third")
+                val signInResult = JsonObject()
+                signInResult.addProperty("error_code", 0)
+                signInResult.addProperty("third_openid", h5ThirdPartBean?.thirdOpenid)
+                signInResult.addProperty("social_image", h5ThirdPartBean?.socialImage)
+                signInResult.addProperty("name", h5ThirdPartBean?.name)
+                signInResult.addProperty("email", h5ThirdPartBean?.email)
+                mThirdPartResolve?.apply(signInResult.toString())
+            } else if (action == "broadcast_google_failure" || action == "broadcast_facebook_failure" || action == "broadcast_auth_failure") {
+                val result = JsonObject()
+                result.addProperty("error_code", 3301)
+                (if (action == "broadcast_auth_failure") mFitBitResolve else mThirdPartResolve)?.apply(result.toString())
+            } else if (action == "broadcast_auth_success") {
+                // as MineFragment answers a Fitbit connection
+                val result = JsonObject()
+                result.addProperty("error_code", 0)
+                mFitBitResolve?.apply(result.toString())
             } else if (action == "ACTION_VOIVE_RECOGNIZE") {
                 // Voice results are dropped until the page registers a content callback.
                 if (null == mVoiceInteractionContentCallback) return
