@@ -147,8 +147,8 @@ public class ImmersionBar {
         if (content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(mBarParams.fits);
         }
-        if (mTitleBar != null && !mBarParams.fits && mTitleBar.getTag(android.R.id.title) == null) {
-            mTitleBar.setTag(android.R.id.title, true);
+        if (mTitleBar != null && !mBarParams.fits && mTitleBar.getTag(com.yolanda.health.qnbaselibrary.R.id.immersion_title_bar) == null) {
+            mTitleBar.setTag(com.yolanda.health.qnbaselibrary.R.id.immersion_title_bar, true);
             int height = QNBarUtils.getStatusBarHeight();
             ViewGroup.LayoutParams lp = mTitleBar.getLayoutParams();
             if (lp != null && lp.height > 0) {

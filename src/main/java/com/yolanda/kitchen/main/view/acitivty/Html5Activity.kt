@@ -212,6 +212,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter)
 
         webView = webViewRl
+        webView.setOnLongClickListener(ConsumingLongClickListener)
         val webSettings = webView.settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -222,15 +223,15 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         }
 
         jsBridge = QNJsbridge(
-            webView = webView, jsCallback = this, jsModules = arrayOf(
+            webView, this, *arrayOf(
                NavigateModule(),
                UIModule(this),
-               StorageModule(context = this, producer = this, listener = this),
-               UserModule(jsCallback = this,listener = this),
+               StorageModule(this, this, this),
+               UserModule(this, this),
                ToolbarModule(this),
                HttpModule(mPresenter),
                FoodModule(),
-               SystemModule(listener = this,activity =  this,jsCallback =  this),
+               SystemModule(this, this, this),
                MeasureModule(this),
                LogModule()
             )

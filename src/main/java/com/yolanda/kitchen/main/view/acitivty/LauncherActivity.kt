@@ -39,7 +39,7 @@ class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
 
     override fun initData() {
         QNLogUtils.logAndWrite(logTag, "启动本地服务器")
-        loadH5FromAppLocal()
+        if (Api.customUrl.isNotEmpty()) Handler().post(LauncherNavigateRunnable(this)) else loadH5FromAppLocal()
     }
 
     override fun onDestroy() {

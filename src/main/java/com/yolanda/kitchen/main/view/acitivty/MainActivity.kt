@@ -225,6 +225,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
         first_btn.setOnClickListener(this)
         fourth_btn.setOnClickListener(this)
         five_btn.setOnClickListener(this)
+        first_btn.setOnLongClickListener(CameraPermissionLongClickListener(this))
+        five_btn.setOnLongClickListener(SettingH5UrlLongClickListener(this))
     }
 
     // Maps a deep-link path to its tab. Unknown paths still hide every fragment and commit,

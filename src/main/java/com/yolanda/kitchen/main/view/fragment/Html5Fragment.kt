@@ -197,6 +197,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
 
     override fun getMContext(): Context = context
 
+    override fun getLayoutId(): Int = R.layout.fragment_html5
+
     @SuppressLint("JavascriptInterface", "AddJavascriptInterface")
     override fun initData() {
         val receiverFilter = IntentFilter(SystemConst.BROADCAST_H5_RELOAD)

@@ -407,7 +407,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting activity is optional as a listener; when it is not one, loading, menu and
         // status bar requests from the page are ignored.

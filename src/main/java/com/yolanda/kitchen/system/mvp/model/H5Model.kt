@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 class H5Model(contact: H5PresenterImpl) : BaseModel<H5PresenterImpl>(contact) {
     private val api by lazy { H5ApiStore() }
     fun get(path:String,options:Map<String,String>?,arrayOptions:Map<String,JsonArray>?): Observable<ResponseBody> {
-        return api.get(path,options,arrayOptions)
+        return api.get(path,options?.toMutableMap(),arrayOptions?.toMutableMap())
     }
 
     fun post(path:String,body:RequestBody): Observable<ResponseBody> {
