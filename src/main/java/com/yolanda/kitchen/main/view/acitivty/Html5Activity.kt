@@ -51,6 +51,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.ProgressCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
+import com.yolanda.kitchen.main.view.fragment.answerOf
 import com.yolanda.kitchen.measure.bean.H5DeviceInfoBean
 import com.yolanda.kitchen.measure.bean.H5ScaleDataBean
 import com.yolanda.kitchen.measure.bean.H5StateBean
@@ -206,6 +207,8 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
             addAction("broadcast_google_success")
             addAction("broadcast_google_failure")
             addAction("ACTION_VOIVE_RECOGNIZE")
+            addAction("broadcast_auth_success")
+            addAction("broadcast_auth_failure")
         }
 
 
@@ -605,6 +608,8 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
     override fun onConnectFitBit(resolve: JBCallback?) {
         this.mFitBitResolve = resolve
+        // MainActivity, below this page, asks for the consent; its outcome comes back as broadcast_auth_*
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(SystemConst.BROADCAST_CONNECT_FIT_BIT))
     }
 
 
@@ -637,6 +642,8 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
 
                     }
+
+                    "broadcast_auth_success", "broadcast_auth_failure" -> mFitBitResolve?.apply(answerOf(it))
 
                     "broadcast_google_failure" -> {
                         val signInResult = JsonObject()

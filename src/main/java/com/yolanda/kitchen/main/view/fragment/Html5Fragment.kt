@@ -97,6 +97,21 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+/** Sign-in (ThirdPartUtils) and Fitbit (MainActivity) outcomes a tab page waits for. */
+internal val ANSWERED_ACTIONS = listOf("broadcast_facebook_success", "broadcast_facebook_failure",
+    "broadcast_google_success", "broadcast_google_failure", "broadcast_auth_success", "broadcast_auth_failure")
+
+/** The page's answer, as Html5Activity gives a sign-in's and MineFragment gave a Fitbit connection's. */
+internal fun answerOf(intent: Intent): String = JsonObject().apply {
+    addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else 3301)
+    intent.getParcelableExtra<H5ThirdPartBean>("extra_third")?.let {
+        addProperty("third_openid", it.thirdOpenid)
+        addProperty("social_image", it.socialImage)
+        addProperty("name", it.name)
+        addProperty("email", it.email)
+    }
+}.toString()
+
 open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, ToolbarModule.NavigationBarView,
     OnLoadingListener,
     Html5Listener, UploadImageView, StoragePermissionListener, View.OnClickListener,
@@ -204,12 +219,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         val receiverFilter = IntentFilter(SystemConst.BROADCAST_H5_RELOAD)
             .apply {
                 addAction("ACTION_VOIVE_RECOGNIZE")
-                addAction("broadcast_facebook_success")
-                addAction("broadcast_facebook_failure")
-                addAction("broadcast_google_success")
-                addAction("broadcast_google_failure")
-                addAction("broadcast_auth_success")
-                addAction("broadcast_auth_failure")
+                ANSWERED_ACTIONS.forEach { addAction(it) }
             }
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(mReceiver, receiverFilter)
@@ -913,25 +923,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             val action = intent?.action
             if (action == SystemConst.BROADCAST_H5_RELOAD) {
                 webView.reload()
-            } else if (action == "broadcast_google_success" || action == "broadcast_facebook_success") {
-                // as Html5Activity answers a sign-in
-                val h5ThirdPartBean = intent.getParcelableExtra<H5ThirdPartBean>("extra_third")
-                val signInResult = JsonObject()
-                signInResult.addProperty("error_code", 0)
-                signInResult.addProperty("third_openid", h5ThirdPartBean?.thirdOpenid)
-                signInResult.addProperty("social_image", h5ThirdPartBean?.socialImage)
-                signInResult.addProperty("name", h5ThirdPartBean?.name)
-                signInResult.addProperty("email", h5ThirdPartBean?.email)
-                mThirdPartResolve?.apply(signInResult.toString())
-            } else if (action == "broadcast_google_failure" || action == "broadcast_facebook_failure" || action == "broadcast_auth_failure") {
-                val result = JsonObject()
-                result.addProperty("error_code", 3301)
-                (if (action == "broadcast_auth_failure") mFitBitResolve else mThirdPartResolve)?.apply(result.toString())
-            } else if (action == "broadcast_auth_success") {
-                // as MineFragment answers a Fitbit connection
-                val result = JsonObject()
-                result.addProperty("error_code", 0)
-                mFitBitResolve?.apply(result.toString())
+            } else if (action in ANSWERED_ACTIONS) {
+                (if (action!!.startsWith("broadcast_auth")) mFitBitResolve else mThirdPartResolve)?.apply(answerOf(intent))
             } else if (action == "ACTION_VOIVE_RECOGNIZE") {
                 // Voice results are dropped until the page registers a content callback.
                 if (null == mVoiceInteractionContentCallback) return

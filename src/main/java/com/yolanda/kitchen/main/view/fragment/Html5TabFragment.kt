@@ -59,6 +59,7 @@ import com.yolanda.kitchen.system.mvp.view.H5View
 import com.yolanda.kitchen.system.util.PickImageManager
 import com.yolanda.kitchen.system.util.WebviewCacheDataUtils
 import com.yolanda.kitchen.system.view.activity.PreviewActivity
+import com.yolanda.kitchen.third.ThirdPartUtils
 import com.yolanda.kitchen.util.H5Utils
 import com.yolanda.kitchen.util.NetworkUtils
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
@@ -123,6 +124,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
     override fun initData() {
         val intentFilter = IntentFilter(SystemConst.BROADCAST_H5_RELOAD)
         intentFilter.addAction("ACTION_VOIVE_RECOGNIZE")
+        ANSWERED_ACTIONS.forEach { intentFilter.addAction(it) }
         LocalBroadcastManager.getInstance(context!!).registerReceiver(mReceiver, intentFilter)
         // With no arguments an empty H5TabItem is used, which leads to the local server URL below.
         val tab = arguments?.getParcelable<H5TabItem>(SystemConst.EXTRA_H5_TAB) ?: H5TabItem()
@@ -279,10 +281,12 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
 
     override fun onGoogleLogin(resolve: JBCallback) {
         mThirdPartResolve = resolve
+        ThirdPartUtils.loginGoogle(activity!!)
     }
 
     override fun onFacebookLogin(resolve: JBCallback) {
         mThirdPartResolve = resolve
+        ThirdPartUtils.loginFacebook(activity!!)
     }
 
     override fun setLeftMenu(menuObj: ToolbarModule.MenuBean) {
@@ -295,6 +299,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
 
     override fun onConnectFitBit(resolve: JBCallback?) {
         mFitBitResolve = resolve
+        LocalBroadcastManager.getInstance(context!!).sendBroadcast(Intent(SystemConst.BROADCAST_CONNECT_FIT_BIT))
     }
 
     override fun setPageBackOperate(supportBack: Boolean) {
@@ -390,6 +395,8 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
             if (intent != null) {
                 if (SystemConst.BROADCAST_H5_RELOAD == intent.action) {
                     webView.reload()
+                } else if (intent.action in ANSWERED_ACTIONS) {
+                    (if (intent.action!!.startsWith("broadcast_auth")) mFitBitResolve else mThirdPartResolve)?.apply(answerOf(intent))
                 } else if ("ACTION_VOIVE_RECOGNIZE" == intent.action) {
                     // Voice text is dropped until the page has registered a callback for it.
                     if (mVoiceInteractionContentCallback == null) return
