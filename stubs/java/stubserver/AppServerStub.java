@@ -259,7 +259,10 @@ public class AppServerStub {
             }
             case "/api/v1/commons/get_qiniu_token": {
                 JsonObject data = new JsonObject();
-                data.addProperty("token", "stub-token:" + params.get("upload_type") + ":" + now);
+                // the form of a Qiniu upload token: accessKey:sign:URL-safe Base64 of the put policy
+                String policy = "{\"scope\":\"" + params.get("upload_type") + "\",\"deadline\":" + (now + 3600) + "}";
+                data.addProperty("token", "stub-ak:stub-sign:" + java.util.Base64.getUrlEncoder().encodeToString(
+                        policy.getBytes(StandardCharsets.UTF_8)));
                 JsonObject reply = envelope(200, "ok");
                 reply.add("data", data);
                 return reply;

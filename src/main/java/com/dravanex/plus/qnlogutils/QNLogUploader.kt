@@ -87,8 +87,7 @@ object QNLogUploader {
 
     internal val mUploadManager : UploadManager by lazy {
         //重用 uploadManager。一般地，只需要创建一个 uploadManager 对象
-        UploadManager(Configuration.Builder()
-                .build())
+        UploadManager(QNLogConstant.uploadConfiguration())
 
     }
 

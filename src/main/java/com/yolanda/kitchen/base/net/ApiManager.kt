@@ -1,6 +1,8 @@
 package com.yolanda.kitchen.base.net
 
 import com.google.gson.Gson
+import com.yolanda.kitchen.BaseApplication
+import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.entry.BaseRespondResult
 import com.yolanda.kitchen.base.net.entry.BaseStateResult
 import com.yolanda.kitchen.base.net.errors.ExceptionEngine
@@ -19,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 abstract class ApiManager<S> {
     private val baseUrl: String = Api.BASE_URL
-    private val updateUrl = "https://gw.update-service.example/"
+    // setting update_api_url (system property update.api_url): the version-check server
+    private val updateUrl = System.getProperty("update.api_url") ?: BaseApplication.getInstance().getString(R.string.update_api_url)
     /**
      * Lazy, so createService runs only when service is first used, after a subclass override of
      * retrofit is in place.

@@ -18,7 +18,7 @@ interface H5ApiService {
      * parameters for them.
      */
     @GET
-    fun get(@Url url: String, @QueryMap map: MutableMap<String, String>?, @QueryMap arrayMap: MutableMap<String, JsonArray>?): Observable<ResponseBody>
+    fun get(@Url url: String, @QueryMap map: Map<String, String>?, @QueryMap arrayMap: Map<String, JsonArray>?): Observable<ResponseBody>
 
     /**
      * The body is sent as JSON; the header is fixed for every call.

@@ -153,7 +153,7 @@ class UpdateDialog(context: Context, val data: OnCheckNewVersionBean, val themeC
             // A reported progress of 100 or more ends the download and starts the upgrade step.
             // Its success then arrives through onUpgradeSuccess.
             if (progress >= 100) {
-                mPresenter.startUpgrade(this@UpdateDialog.context)
+                mPresenter.startUpgrade(this@UpdateDialog.context, data.latestHtmlVersion.versionNumber)
             }
         }
     }

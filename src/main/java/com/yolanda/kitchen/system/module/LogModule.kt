@@ -66,12 +66,11 @@ class LogModule : JsStaticModule() {
                                     // the code as the payload.
                                     responseOK(resolve, it.code)
                                 }
-                            })
+                            }, Consumer { responseError(resolve, 3102) })
                         }
                     }
 
-                    // Failures from the local log packaging end in 3102; errors from uploadLog
-                    // itself have no handler here.
+                    // Failures from the local log packaging end in 3102, as do errors of uploadLog.
                     override fun onError(e: Throwable?) {
                         responseError(resolve, 3102)
                     }

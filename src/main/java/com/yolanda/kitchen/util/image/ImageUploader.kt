@@ -2,6 +2,7 @@ package com.yolanda.kitchen.util.image
 
 import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.qiniu.android.http.ResponseInfo
+import com.dravanex.plus.qnlogutils.QNLogConstant
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
@@ -37,7 +38,7 @@ class ImageUploader {
      * 七牛 表单上传的客户端
      */
     private val mUploadManager: UploadManager by lazy {
-        UploadManager(Configuration.Builder().build())
+        UploadManager(QNLogConstant.uploadConfiguration())
     }
 
     /**

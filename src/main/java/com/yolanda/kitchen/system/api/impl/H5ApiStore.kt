@@ -24,11 +24,11 @@ class H5ApiStore : ApiManager<H5ApiService>() {
     /**
      * Responses come back as raw bodies, so the caller parses them; threading is set by h5Thread.
      */
-    fun get(url: String,map: MutableMap<String,String>?, arrayMap: MutableMap<String, JsonArray>?): Observable<ResponseBody?> {
+    fun get(url: String,map: Map<String,String>?, arrayMap: Map<String, JsonArray>?): Observable<ResponseBody> {
         return h5Thread(getService().get(url,map,arrayMap))
     }
 
-    fun post(url: String, body: RequestBody): Observable<ResponseBody?> {
+    fun post(url: String, body: RequestBody): Observable<ResponseBody> {
         return  h5Thread(getService().post(url,body))
     }
 

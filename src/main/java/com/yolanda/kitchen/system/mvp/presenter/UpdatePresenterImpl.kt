@@ -14,6 +14,7 @@ import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.system.mvp.contact.UpdateContact
 import com.yolanda.kitchen.system.mvp.model.UpdateModel
 import com.yolanda.kitchen.system.mvp.view.UpdateView
+import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.kitchen.util.image.mvp.ProgressResponseListener
 
 import java.io.File
@@ -54,10 +55,12 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
         return getViewRef()
     }
 
-    fun startUpgrade(context: Context) {
+    fun startUpgrade(context: Context, h5Version: String) {
         val updateFilePath = getUpdateFilePath(context)
         val targetDir = "${context.cacheDir.absolutePath}${File.separator}dist"
         QNLogZipUtils.unzip(updateFilePath,targetDir)
+        // the version check sends this value: the installed bundle is not offered again
+        SystemConfigRepositoryImpl.saveValue(SystemConst.H5_VERSION, h5Version)
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(SystemConst.BROADCAST_H5_RELOAD))
         Handler(Looper.getMainLooper()).post {
             getView()?.onUpgradeSuccess()
@@ -116,6 +119,8 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                     }
                     bos?.flush()
                     bos?.close()
+                } else {
+                    throw java.io.IOException("HTTP ${conn.responseCode}")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
