@@ -1,0 +1,97 @@
+package com.yolanda.kitchen.system.module
+
+import android.os.Looper
+import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.yolanda.kitchen.jsbridge.RecordingWebView
+import com.yolanda.kitchen.jsbridge.callbackCall
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
+import com.yolanda.kitchen.jsbridge.finishPage
+import com.yolanda.kitchen.jsbridge.fn
+import com.yolanda.kitchen.jsbridge.prompt
+import com.yolanda.kitchen.user.manager.UserManager
+import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import qiniuserver.QiniuUploadStub
+import stubserver.AppServerStub
+import java.io.File
+import java.io.FileInputStream
+import java.util.zip.ZipInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class LogUploadTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: AppServerStub
+    private lateinit var qiniu: QiniuUploadStub
+
+    @Before
+    fun setUp() {
+        server = AppServerStub.start()
+        qiniu = QiniuUploadStub.start()
+        System.setProperty("qiniu.upload_host", qiniu.host())
+        UserInfoRepositoryImpl.saveUserInfo(UserManager.curUser.apply { cloudId = "acc-log"; token = "tok-log" })
+        UserManager.init()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("qiniu.upload_host")
+        System.clearProperty("api.base_url")
+        qiniu.stop()
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** QNBridge.logUpload({fileName}) on a page of its own; the answer the page gets. */
+    private fun upload(fileName: String): String {
+        val web = RecordingWebView(app)
+        QNJsbridge(web, null, LogModule())
+        web.finishPage()
+        web.prompt("logUpload", 5 to JSONObject().put("fileName", fileName), 4 to fn("ok"), 4 to fn("fail"))
+        waitFor { web.scripts.any { it.contains("_cb[\"ok\"]") } }
+        return JSONArray("[" + callbackCall(web.scripts.last { it.contains("_cb[\"ok\"]") }).second + "]").getString(0)
+    }
+
+    @Test
+    fun pageLogIsZippedUploadedAndItsKeyReported() {
+        val web = RecordingWebView(app)
+        QNJsbridge(web, null, LogModule())
+        web.finishPage()
+        web.prompt("logRecord", 5 to JSONObject().put("message", "page opened"), 4 to fn("rec"), 4 to fn("recFail"))
+        val h5Log = File(app.filesDir, "logger/${QNLogConstant.TAG_H5}")
+        waitFor { h5Log.listFiles()?.any { it.readText().contains("page opened") } == true }
+
+        // the app server is not there: the page gets an error, the app goes on
+        System.setProperty("api.base_url", "http://127.0.0.1:9/")
+        assertEquals("""{"error_code":3102}""", upload("first.zip"))
+        assertTrue(qiniu.files.containsKey("first.zip"))
+
+        System.setProperty("api.base_url", server.baseUrl())
+        web.prompt("logRecord", 5 to JSONObject().put("message", "second try"), 4 to fn("rec"), 4 to fn("recFail"))
+        waitFor { h5Log.listFiles()?.any { it.readText().contains("second try") } == true }
+        assertEquals("""{"error_code":0}""", upload("second.zip"))
+        assertEquals(listOf("second.zip"), server.account("tok-log").logUrls)
+        val token = qiniu.tokens["second.zip"]!!
+        assertTrue(token.startsWith("local-access-key:"))
+        val zip = File(app.cacheDir, "second.zip").apply { writeBytes(qiniu.files["second.zip"]!!) }
+        val names = ZipInputStream(FileInputStream(zip)).use { z -> generateSequence { z.nextEntry }.map { it.name }.toList() }
+        assertTrue(names.toString(), names.any { it.startsWith("logger/${QNLogConstant.TAG_H5}/") })
+    }
+}
