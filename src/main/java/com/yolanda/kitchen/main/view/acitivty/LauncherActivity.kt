@@ -7,6 +7,7 @@ import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.base.view.BaseActivity
 import com.yolanda.kitchen.server.ServerManager
+import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 
 class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
@@ -39,6 +40,8 @@ class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
 
     override fun initData() {
         QNLogUtils.logAndWrite(logTag, "启动本地服务器")
+        // an H5 address chosen in SettingH5UrlActivity before its restart
+        if (Api.customUrl.isEmpty()) Api.setCustomUrl(SystemConfigRepositoryImpl.getStringValue(SystemConst.TEST_SET_H5_URL, ""))
         if (Api.customUrl.isNotEmpty()) Handler().post(LauncherNavigateRunnable(this)) else loadH5FromAppLocal()
     }
 

@@ -11,6 +11,7 @@ import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.base.view.BaseTopBarActivity
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
+import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 
 /**
@@ -29,6 +30,8 @@ class SettingH5UrlActivity : BaseTopBarActivity(), View.OnClickListener {
     private fun setTestUrl(url: String) {
         findViewById<TextView>(R.id.test_h5_url).text = url
         Api.customUrl = url
+        // kept for the restart below: the launcher takes it up again
+        SystemConfigRepositoryImpl.saveValue(SystemConst.TEST_SET_H5_URL, url)
     }
 
     override fun initView() {
@@ -87,10 +90,9 @@ class SettingH5UrlActivity : BaseTopBarActivity(), View.OnClickListener {
                     }
                     R.id.btn_self_url -> {
                         val host = findViewById<EditText>(R.id.et_self_host).text
-                        // The port is read from the host field, not a port field. The integer
-                        // parse runs only when that field is empty.
-                        port = if (findViewById<EditText>(R.id.et_self_host).text.isEmpty()) {
-                            findViewById<EditText>(R.id.et_self_host).text.toString().toInt()
+                        // The port is read from the port field when it is filled; else the stored one.
+                        port = if (findViewById<EditText>(R.id.et_self_port).text.isNotEmpty()) {
+                            findViewById<EditText>(R.id.et_self_port).text.toString().toInt()
                         } else {
                             port
                         }
