@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -36,9 +35,10 @@ public class ImagePreviewDelActivity extends Activity {
         mImageView = new ImageView(this);
         root.addView(mImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView delete = new TextView(this);
+        // an ImageView, as the library's btn_del is (PreviewActivity finds it as one)
+        ImageView delete = new ImageView(this);
         delete.setId(R.id.btn_del);
-        delete.setText(android.R.string.cut);
+        delete.setImageResource(android.R.drawable.ic_menu_delete);
         delete.setOnClickListener(v -> {
             if (mCurrentPosition < mImageItems.size()) {
                 mImageItems.remove(mCurrentPosition);
