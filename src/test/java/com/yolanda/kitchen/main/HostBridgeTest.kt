@@ -18,6 +18,9 @@ import com.yolanda.kitchen.main.view.acitivty.Html5Activity
 import com.yolanda.kitchen.main.view.acitivty.Html5WithTabsActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.consts.SystemConst
+import com.yolanda.kitchen.util.image.PhotoHandler
+import com.lzy.imagepicker.ImagePicker
+import com.lzy.imagepicker.bean.ImageItem
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,12 +46,16 @@ class HostBridgeTest {
 
     /** QNBridge.<method>(params, resolve, reject) as the injected script prompts it; returns the answer's callback and text. */
     private fun WebView.call(method: String, params: JSONObject): Pair<String, String> {
+        send(method, params)
+        return lastCall()
+    }
+
+    private fun WebView.send(method: String, params: JSONObject) {
         val args = JSONArray().put(JSONObject().put("name", "${method}_a0").put("type", 5).put("value", params))
             .put(JSONObject().put("name", "${method}_a1").put("type", 4).put("value", fn("${method}_ok")))
             .put(JSONObject().put("name", "${method}_a2").put("type", 4).put("value", fn("${method}_fail")))
         val message = JSONObject().put("id", 1).put("module", "@static").put("method", method).put("parameters", args)
         assertTrue(shadowOf(this).webChromeClient.onJsPrompt(this, "", message.toString(), "", JsPromptResult { }))
-        return lastCall()
     }
 
     private fun WebView.lastCall(): Pair<String, String> {
@@ -123,5 +130,19 @@ class HostBridgeTest {
         controller.pause()
         assertEquals("paused", callbackCall(shadowOf(web).lastEvaluatedJavascript).first)
         assertEquals("nativeScreenBrightHolder_ok" to """{"error_code":3102}""", web.call("nativeScreenBrightHolder", JSONObject()))
+    }
+
+    @Test
+    fun aPickInATabComesBackThroughMainActivity() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val web = page(shownTab(main).webView)
+        web.send("pickImage", JSONObject().put("bucket", "food"))
+        val photo = java.io.File(app.cacheDir, "pick.jpg").apply { writeBytes(ByteArray(100)) }
+        val picked = Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(ImageItem().apply { path = photo.path }))
+        MainActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(main, PhotoHandler.REQUEST_CODE_IMAGE, ImagePicker.RESULT_CODE_ITEMS, picked)
+        // the upload has no server here: the page is answered with its error
+        await { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
+        assertEquals("pickImage_ok" to """{"error_code":3102}""", web.lastCall())
     }
 }
