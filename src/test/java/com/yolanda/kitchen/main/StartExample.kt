@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubserver.AppServerStub
 import java.io.File
 
 /** The start command (README): the app from its launcher to the main screen, printed and saved as target/start.png. */
@@ -22,6 +23,11 @@ import java.io.File
 class StartExample {
     @Test
     fun start() {
+        // the app's server: its stand-in on a free localhost port, for the sync and version check MainActivity starts
+        val server = AppServerStub.start()
+        System.setProperty("api.base_url", server.baseUrl())
+        System.setProperty("update.api_url", server.baseUrl())
+        println("app server stand-in: ${server.baseUrl()}")
         val intent = launch()
         println("opened: LauncherActivity -> ${intent.component!!.shortClassName}")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
