@@ -17,7 +17,7 @@ class RecordingWebView(context: Context) : WebView(context) {
 }
 
 /** The page finished loading: the bridge injects its script. */
-fun RecordingWebView.finishPage(url: String = "http://localhost/index.html") {
+fun WebView.finishPage(url: String = "http://localhost/index.html") {
     shadowOf(this).webViewClient.onPageFinished(this, url)
 }
 
@@ -26,7 +26,7 @@ fun RecordingWebView.finishPage(url: String = "http://localhost/index.html") {
  * {name, type, value}, functions (also inside objects) as "[Function]::<name>".
  * Returns what the bridge confirmed, or null when it did not take the message.
  */
-fun RecordingWebView.prompt(method: String, vararg args: Pair<Int, Any?>, module: String = "@static"): JSONObject? {
+fun WebView.prompt(method: String, vararg args: Pair<Int, Any?>, module: String = "@static"): JSONObject? {
     val parameters = JSONArray()
     args.forEachIndexed { i, (type, value) ->
         parameters.put(JSONObject().put("name", "${method}_1_a$i").put("type", type).put("value", value ?: JSONObject.NULL))
@@ -35,7 +35,7 @@ fun RecordingWebView.prompt(method: String, vararg args: Pair<Int, Any?>, module
     return promptRaw(message.toString())
 }
 
-fun RecordingWebView.promptRaw(message: String): JSONObject? {
+fun WebView.promptRaw(message: String): JSONObject? {
     val result = JsPromptResult { }
     val taken = shadowOf(this).webChromeClient.onJsPrompt(this, "http://localhost/", message, "", result)
     return if (taken) JSONObject(result.stringResult) else null
