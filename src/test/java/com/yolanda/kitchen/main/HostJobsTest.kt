@@ -1,0 +1,180 @@
+package com.yolanda.kitchen.main
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.webkit.JsPromptResult
+import android.webkit.WebView
+import android.widget.TextView
+import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.net.Api
+import com.yolanda.kitchen.jsbridge.callbackCall
+import com.yolanda.kitchen.jsbridge.fn
+import com.yolanda.kitchen.main.MainScreensTest.Companion.await
+import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
+import com.yolanda.kitchen.main.view.acitivty.Html5Activity
+import com.yolanda.kitchen.main.view.acitivty.MainActivity
+import com.yolanda.kitchen.system.view.activity.PreviewActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.AppServerStub
+
+/** More bridge jobs through the real hosts: the page's prompt message in, the answer loaded back. */
+@RunWith(RobolectricTestRunner::class)
+class HostJobsTest {
+
+    companion object {
+        lateinit var server: AppServerStub
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = AppServerStub.start()
+            System.setProperty("api.base_url", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        Api.setCustomUrl("http://localhost:1")
+    }
+
+    // as HostBridgeTest: QNBridge.<method>(params, resolve, reject) as the injected script prompts it
+    private fun WebView.call(method: String, params: JSONObject): Pair<String, String> {
+        send(method, params)
+        return lastCall()
+    }
+
+    private fun WebView.send(method: String, params: JSONObject) {
+        val args = JSONArray().put(JSONObject().put("name", "${method}_a0").put("type", 5).put("value", params))
+            .put(JSONObject().put("name", "${method}_a1").put("type", 4).put("value", fn("${method}_ok")))
+            .put(JSONObject().put("name", "${method}_a2").put("type", 4).put("value", fn("${method}_fail")))
+        val message = JSONObject().put("id", 1).put("module", "@static").put("method", method).put("parameters", args)
+        assertTrue(shadowOf(this).webChromeClient.onJsPrompt(this, "", message.toString(), "", JsPromptResult { }))
+    }
+
+    private fun WebView.lastCall(): Pair<String, String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return callbackCall(shadowOf(this).lastEvaluatedJavascript).let { it.first to JSONArray("[${it.second}]").getString(0) }
+    }
+
+    private fun page(web: WebView) = web.also { shadowOf(it).webViewClient.onPageFinished(it, "http://localhost:1/p.html") }
+
+    private fun html5(): Pair<Html5Activity, WebView> {
+        val activity = Robolectric.buildActivity(Html5Activity::class.java,
+            Html5Activity.getCallIntent(app, "/food_detail.html")).setup().get()
+        return activity to page(activity.findViewById(R.id.webViewRl))
+    }
+
+    private fun ok(method: String) = "${method}_ok" to """{"error_code":0}"""
+
+    private fun answer(call: Pair<String, String>) = JSONObject(call.second)
+
+    @Test
+    fun storageJobsKeepValuesCopyTextAndOpenThePreview() {
+        val (activity, web) = html5()
+        assertEquals(ok("setStorage"), web.call("setStorage", JSONObject().put("key", "plan").put("data", "light")))
+        assertEquals("light", answer(web.call("getStorage", JSONObject().put("key", "plan"))).getString("data"))
+        assertEquals(ok("removeStorage"), web.call("removeStorage", JSONObject().put("key", "plan")))
+        assertEquals("", answer(web.call("getStorage", JSONObject().put("key", "plan"))).getString("data"))
+        assertEquals("getStorage_ok" to """{"error_code":3102}""", web.call("getStorage", JSONObject()))
+
+        assertEquals(ok("saveToClipboard"), web.call("saveToClipboard", JSONObject().put("content", "oats 40 g")))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("oats 40 g", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        assertEquals(ok("previewImage"), web.call("previewImage",
+            JSONObject().put("image_list", JSONArray().put("/a.jpg").put("/b.jpg")).put("index", 1)))
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(PreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("selected_image_position", -1))
+    }
+
+    @Test
+    fun userJobsSaveTheUserAndLogoutLeavesAFreshOfflineUser() {
+        val (_, web) = html5()
+        val before = answer(web.call("getUserInfo", JSONObject()))
+        assertEquals(0, before.getInt("error_code"))
+        assertEquals(ok("saveUserInfo"), web.call("saveUserInfo", JSONObject().put("name", "Ann").put("gender", "1")))
+        val saved = answer(web.call("getUserInfo", JSONObject()))
+        assertEquals("Ann" to before.getString("id"), saved.getString("name") to saved.getString("id"))
+
+        assertEquals(ok("userLogout"), web.call("userLogout", JSONObject()))
+        val fresh = answer(web.call("getUserInfo", JSONObject()))
+        assertEquals("", fresh.getString("name"))
+        assertNotEquals(before.getString("id"), fresh.getString("id"))
+        assertEquals(ok("getFitbitStatus"), web.call("getFitbitStatus", JSONObject()))
+    }
+
+    @Test
+    fun httpJobsSignHeadersAndSendTheRequestToTheAppServer() {
+        val (_, web) = html5()
+        val headers = answer(web.call("getHttpHeaders", JSONObject().put("resource", "check version")))
+        assertEquals(0, headers.getInt("error_code"))
+        assertTrue(headers.getString("Authorization").isNotEmpty())
+
+        web.send("sendHttpReq", JSONObject().put("method", "GET").put("resource", "check_version")
+            .put("path", "/api/main/check_version").put("params", JSONObject().put("html_version", "1")))
+        await { shadowOf(web).lastEvaluatedJavascript?.contains("sendHttpReq_ok") == true }
+        assertEquals(0, answer(web.lastCall()).getInt("error_code"))
+        assertEquals("/api/main/check_version", server.requests().last().endpoint)
+
+        web.send("getNetworkSource", JSONObject().put("url", server.baseUrl() + "api/main/check_version").put("fileName", "v.json"))
+        await { shadowOf(web).lastEvaluatedJavascript?.contains("getNetworkSource_ok") == true }
+        assertTrue(java.io.File(answer(web.lastCall()).getString("path")).exists())
+    }
+
+    @Test
+    fun systemAndLogJobsAnswerThroughTheHost() {
+        val (activity, web) = html5()
+        assertEquals(ok("showAppMarket"), web.call("showAppMarket", JSONObject()))
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("market://details?id="))
+        assertEquals("getThirdAppStatus_ok" to """{"error_code":0,"enable":0}""",
+            web.call("getThirdAppStatus", JSONObject().put("type", "fitbit")))
+        assertEquals(ok("logRecord"), web.call("logRecord", JSONObject().put("message", "page shown")))
+
+        assertEquals(ok("setPageBackOperate"), web.call("setPageBackOperate", JSONObject().put("support", 0)))
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals(ok("setPageBackOperate"), web.call("setPageBackOperate", JSONObject().put("support", 1)))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun foodJobsRestartMainActivityAndTurnTheScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val web = page(shownTab(main).webView)
+        assertEquals(ok("setScreenMode"), web.call("setScreenMode", JSONObject().put("mode", "horizontal")))
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        assertEquals(ok("setLanguage"), web.call("setLanguage", JSONObject().put("language", "de")))
+        assertTrue(shadowOf(main).nextStartedActivity.getBooleanExtra("extra_change_language", false))
+    }
+
+    @Test
+    fun toolbarJobsSetTheLeftMenuAndTheBars() {
+        val (activity, web) = html5()
+        assertEquals(ok("setLeftUpMenu"), web.call("setLeftUpMenu", JSONObject().put("title", "Done").put("tag", "done").put("fn", fn("onDone"))))
+        assertEquals("Done", activity.findViewById<TextView>(R.id.back_tv).text.toString())
+        activity.findViewById<View>(R.id.back_layout).performClick()
+        assertEquals("onDone" to """{"tag":"done"}""", web.lastCall())
+        assertEquals(ok("setStatusBar"), web.call("setStatusBar", JSONObject().put("color", "#000000")))
+        assertEquals(ok("setNavigationBarImmersion"), web.call("setNavigationBarImmersion", JSONObject().put("transparent", 1)))
+    }
+}
