@@ -76,9 +76,9 @@ class HostJobsTest {
 
     private fun page(web: WebView) = web.also { shadowOf(it).webViewClient.onPageFinished(it, "http://localhost:1/p.html") }
 
-    private fun html5(): Pair<Html5Activity, WebView> {
+    private fun html5(immersion: Boolean = false): Pair<Html5Activity, WebView> {
         val activity = Robolectric.buildActivity(Html5Activity::class.java,
-            Html5Activity.getCallIntent(app, "/food_detail.html")).setup().get()
+            Html5Activity.getCallIntent(app, "/food_detail.html", immersion)).setup().get()
         return activity to page(activity.findViewById(R.id.webViewRl))
     }
 
@@ -169,12 +169,13 @@ class HostJobsTest {
 
     @Test
     fun toolbarJobsSetTheLeftMenuAndTheBars() {
-        val (activity, web) = html5()
+        val (activity, web) = html5(immersion = true)
         assertEquals(ok("setLeftUpMenu"), web.call("setLeftUpMenu", JSONObject().put("title", "Done").put("tag", "done").put("fn", fn("onDone"))))
         assertEquals("Done", activity.findViewById<TextView>(R.id.back_tv).text.toString())
         activity.findViewById<View>(R.id.back_layout).performClick()
         assertEquals("onDone" to """{"tag":"done"}""", web.lastCall())
         assertEquals(ok("setStatusBar"), web.call("setStatusBar", JSONObject().put("color", "#000000")))
+        assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         assertEquals(ok("setNavigationBarImmersion"), web.call("setNavigationBarImmersion", JSONObject().put("transparent", 1)))
     }
 }
