@@ -148,6 +148,7 @@ class HostJobsTest {
         assertEquals("getThirdAppStatus_ok" to """{"error_code":0,"enable":0}""",
             web.call("getThirdAppStatus", JSONObject().put("type", "fitbit")))
         assertEquals(ok("logRecord"), web.call("logRecord", JSONObject().put("message", "page shown")))
+        await { java.io.File(app.filesDir, "logger/h5").listFiles()?.any { it.readText().contains("page shown") } == true }
 
         assertEquals(ok("setPageBackOperate"), web.call("setPageBackOperate", JSONObject().put("support", 0)))
         activity.onBackPressed()
