@@ -44,27 +44,6 @@ class HostBridgeTest {
         Api.setCustomUrl("http://localhost:1")
     }
 
-    /** QNBridge.<method>(params, resolve, reject) as the injected script prompts it; returns the answer's callback and text. */
-    private fun WebView.call(method: String, params: JSONObject): Pair<String, String> {
-        send(method, params)
-        return lastCall()
-    }
-
-    private fun WebView.send(method: String, params: JSONObject) {
-        val args = JSONArray().put(JSONObject().put("name", "${method}_a0").put("type", 5).put("value", params))
-            .put(JSONObject().put("name", "${method}_a1").put("type", 4).put("value", fn("${method}_ok")))
-            .put(JSONObject().put("name", "${method}_a2").put("type", 4).put("value", fn("${method}_fail")))
-        val message = JSONObject().put("id", 1).put("module", "@static").put("method", method).put("parameters", args)
-        assertTrue(shadowOf(this).webChromeClient.onJsPrompt(this, "", message.toString(), "", JsPromptResult { }))
-    }
-
-    private fun WebView.lastCall(): Pair<String, String> {
-        shadowOf(Looper.getMainLooper()).idle()
-        return callbackCall(shadowOf(this).lastEvaluatedJavascript).let { it.first to JSONArray("[${it.second}]").getString(0) }
-    }
-
-    private fun page(web: WebView) = web.also { shadowOf(it).webViewClient.onPageFinished(it, "http://localhost:1/p.html") }
-
     private fun html5(): Pair<Html5Activity, WebView> {
         val activity = Robolectric.buildActivity(Html5Activity::class.java,
             Html5Activity.getCallIntent(app, "/food_detail.html")).setup().get()
