@@ -1,5 +1,6 @@
 package com.yolanda.kitchen.main
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
@@ -157,5 +158,18 @@ class HostJobsTest {
         assertEquals(ok("setStatusBar"), web.call("setStatusBar", JSONObject().put("color", "#000000")))
         assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         assertEquals(ok("setNavigationBarImmersion"), web.call("setNavigationBarImmersion", JSONObject().put("transparent", 1)))
+    }
+
+    @Test
+    fun permissionJobsSaveTheImageAndAnswerTheCameraRequest() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (_, web) = html5()
+        val png = byteArrayOf(1, 2, 3, 4)
+        val saved = answer(web.call("saveImage", JSONObject().put("data",
+            "data:image/png;base64," + android.util.Base64.encodeToString(png, android.util.Base64.NO_WRAP))))
+        assertTrue(png.contentEquals(java.io.File(saved.getString("file")).readBytes()))
+        assertEquals("saveImage_ok" to """{"error_code":3102}""", web.call("saveImage", JSONObject()))
+        assertEquals(1, answer(web.call("requestAuth", JSONObject().put("type", "camera"))).getInt("status"))
     }
 }
