@@ -21,7 +21,8 @@ import java.util.Map;
  * STUB: stands in for the third-party servers the app calls through otherRetrofit, which cannot be
  * had here: Fitbit's OAuth token endpoint (/oauth2/token: authorization_code and refresh_token
  * grants) and food log API (/1/user/{user}/foods/log.json), and Google's OAuth token endpoint
- * (/token) and profile endpoint (/oauth2/v2/userinfo). A plain-Java HTTP server on a free localhost
+ * (/token) and profile endpoint (/oauth2/v2/userinfo), and the Facebook Graph API's profile request
+ * (/v8.0/me), reached by a test through FacebookSdk.setFacebookDomain. A plain-Java HTTP server on a free localhost
  * port; the setting third.api_url (README, "Settings") sends the app's calls to those hosts here.
  * Codes it hands out with fitbitCode()/googleCode() are exchanged for tokens once; a refresh
  * replaces both Fitbit tokens and retires the old ones; expireFitbitTokens() makes the current
@@ -73,6 +74,13 @@ public class ThirdServerStub {
         String code = "google-code-" + next++;
         codes.put(code, "google");
         return code;
+    }
+
+    /** An access token as Facebook's login dialog hands to the SDK. */
+    public synchronized String facebookToken() {
+        String token = "facebook-access-" + next++;
+        accessTokens.put(token, "facebook");
+        return token;
     }
 
     /** The Fitbit access tokens handed out so far stop working. */
@@ -158,6 +166,20 @@ public class ThirdServerStub {
             reply.addProperty("email", "cook@example.com");
             reply.addProperty("name", "Kitchen Cook");
             reply.addProperty("picture", "https://example.com/cook.png");
+            return 200;
+        }
+        if (path.equals("/v8.0/me")) {
+            if (!"facebook".equals(accessTokens.get(params.get("access_token")))) {
+                return error(reply, 400, "OAuthException");
+            }
+            reply.addProperty("id", "1029384756");
+            reply.addProperty("email", "cook@example.com");
+            reply.addProperty("name", "Kitchen Cook");
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", "https://example.com/cook-fb.png");
+            JsonObject data = new JsonObject();
+            data.add("data", picture);
+            reply.add("picture", data);
             return 200;
         }
         return error(reply, 404, "not_found");

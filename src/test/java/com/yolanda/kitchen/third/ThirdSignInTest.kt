@@ -9,7 +9,10 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
 import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.FacebookRequests
 import com.yolanda.kitchen.R
@@ -26,6 +29,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import thirdserver.ThirdServerStub
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+
+/**
+ * A connection to the Graph API's stand-in over plain HTTP. The SDK puts even a GET in chunked streaming mode:
+ * Android's HttpURLConnection then sends it as it is, the JDK's refuses to, so that mode is left out here.
+ */
+private class GraphConnection(private val http: HttpURLConnection) : HttpURLConnection(http.url) {
+    override fun setRequestProperty(key: String, value: String?) = http.setRequestProperty(key, value)
+    override fun getRequestProperty(key: String): String? = http.getRequestProperty(key)
+    override fun setRequestMethod(method: String) { super.setRequestMethod(method); http.requestMethod = method }
+    override fun setDoOutput(doOutput: Boolean) { http.doOutput = doOutput }
+    override fun getOutputStream(): OutputStream = http.outputStream
+    override fun getResponseCode() = http.responseCode
+    override fun getInputStream(): InputStream = http.inputStream
+    override fun getErrorStream(): InputStream? = http.errorStream
+    override fun connect() = http.connect()
+    override fun disconnect() = http.disconnect()
+    override fun usingProxy() = false
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ThirdSignInTest {
@@ -61,7 +89,7 @@ class ThirdSignInTest {
     }
 
     @Test
-    fun facebookIsAskedForProfileAndEmailAndACancelOrAnErrorIsAFailure() {
+    fun facebookIsAskedForProfileAndEmailAndASignInIsTheGraphProfileWhileACancelOrAnErrorIsAFailure() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the platform's part: Robolectric does not create the manifest's providers by itself
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.yolanda.kitchen.FacebookInitProvider")
@@ -76,6 +104,26 @@ class ThirdSignInTest {
         waitFor { received.size == 2 }
         assertEquals(listOf(ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE, ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE),
                 received.map { it.action })
+
+        // signed in: the SDK's result carries a token, the profile comes from the Graph API's stand-in
+        // (the SDK's https Graph host is pointed at the stand-in's http port)
+        FacebookSdk.setFacebookDomain("localhost:" + Uri.parse(stub.baseUrl()).port)
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL): URLConnection =
+                        if (u.host.startsWith("graph.")) GraphConnection(URL("http", "127.0.0.1", u.port, u.file).openConnection() as HttpURLConnection)
+                        else throw IOException("offline: $u")
+            }
+        }
+        val token = AccessToken(stub.facebookToken(), FacebookSdk.getApplicationId(), "1029384756",
+                listOf("public_profile", "email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        ThirdPartUtils.loginFacebook(activity)
+        ThirdPartUtils.fbCallbackManager!!.onActivityResult(started.requestCode, Activity.RESULT_OK, FacebookRequests.signedIn(started.intent, token))
+        waitFor { received.size == 3 }
+        assertEquals(ThirdPartUtils.BROADCAST_FACEBOOK_SUCCESS, received[2].action)
+        val bean = received[2].getParcelableExtra<H5ThirdPartBean>(ThirdPartUtils.EXTRA_THIRD)!!
+        assertEquals(listOf("1029384756", "cook@example.com", "Kitchen Cook", "https://example.com/cook-fb.png"),
+                listOf(bean.thirdOpenid, bean.email, bean.name, bean.socialImage))
     }
 
     @Test
