@@ -18,11 +18,13 @@ import com.facebook.GraphResponse
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.dravanex.qnble.utils.QNLogUtils
+import com.google.gson.JsonObject
 import com.yolanda.kitchen.third.activity.ThirdActivity
 import com.yolanda.kitchen.third.bean.H5ThirdPartBean
 import com.yolanda.kitchen.user.login.api.impl.LoginApiStore
@@ -252,6 +254,41 @@ object ThirdPartUtils {
         } else {
             obtainGoogleConsent(mActivity)
         }
+    }
+
+    /**
+     * The page's answer from the result of Play services' sign-in activity (GOOGLE_REQUEST_CODE),
+     * or null when it holds no account.
+     */
+    fun googleSignInAnswer(data: Intent?): String? {
+        val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+        try {
+            val account = task.getResult(ApiException::class.java)
+            if (account != null) {
+                val signInResult = JsonObject()
+
+                QNLogUtils.log(TAG, "third_openid: " + account.id)
+                QNLogUtils.log(TAG, "social_image: " + account.photoUrl)
+                QNLogUtils.log(TAG, "name: " + account.displayName)
+                QNLogUtils.log(TAG, "email: " + account.email)
+
+
+                signInResult.addProperty("error_code", 0);
+                signInResult.addProperty("third_openid", account.id);
+                signInResult.addProperty("social_image", account.photoUrl.toString());
+                signInResult.addProperty("name", account.displayName);
+                signInResult.addProperty("email", account.email);
+                QNLogUtils.log(TAG, "signInResult=  " + signInResult)
+
+                return signInResult.toString()
+            }
+        } catch (e: ApiException) {
+            QNLogUtils.log(TAG, "signInResult:failed code=" + e.statusCode)
+            QNLogUtils.log(TAG, "signInResult:failed localizedMessage=" + e.localizedMessage ?: "local")
+            QNLogUtils.log(TAG, "signInResult:failed message=" + e.message ?: "msg")
+        }
+
+        return null
     }
 
     /**

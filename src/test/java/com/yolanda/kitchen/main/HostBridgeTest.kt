@@ -18,6 +18,7 @@ import com.yolanda.kitchen.main.view.acitivty.Html5Activity
 import com.yolanda.kitchen.main.view.acitivty.Html5WithTabsActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.consts.SystemConst
+import com.yolanda.kitchen.system.bean.H5TabItem
 import com.yolanda.kitchen.util.image.PhotoHandler
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -112,16 +113,18 @@ class HostBridgeTest {
     }
 
     @Test
-    fun aPickInATabComesBackThroughMainActivity() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val web = page(shownTab(main).webView)
-        web.send("pickImage", JSONObject().put("bucket", "food"))
+    fun aPickInATabComesBackThroughMainActivityOrTheTabsScreen() {
         val photo = java.io.File(app.cacheDir, "pick.jpg").apply { writeBytes(ByteArray(100)) }
         val picked = Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(ImageItem().apply { path = photo.path }))
-        MainActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(main, PhotoHandler.REQUEST_CODE_IMAGE, ImagePicker.RESULT_CODE_ITEMS, picked)
-        // the upload has no server here: the page is answered with its error
-        await { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
-        assertEquals("pickImage_ok" to """{"error_code":3102}""", web.lastCall())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = Robolectric.buildActivity(Html5WithTabsActivity::class.java, Html5WithTabsActivity.getCallIntent(app,
+            arrayListOf(H5TabItem().apply { url = "/a.html"; title = "A" }))).setup().get()
+        for ((host, web) in listOf(main to page(shownTab(main).webView), tabs to page(tabs.findViewById(R.id.tab_webView)))) {
+            web.send("pickImage", JSONObject().put("bucket", "food"))
+            shadowOf(host).callOnActivityResult(PhotoHandler.REQUEST_CODE_IMAGE, ImagePicker.RESULT_CODE_ITEMS, picked)
+            // the upload has no server here: the page is answered with its error
+            await { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
+            assertEquals("pickImage_ok" to """{"error_code":3102}""", web.lastCall())
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.yolanda.kitchen.third
 
+import android.accounts.Account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,6 +8,7 @@ import android.os.Looper
 import android.webkit.WebView
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.jsbridge.callbackCall
@@ -91,6 +93,13 @@ class ThirdHostTest {
         signIn("google")
         Robolectric.buildActivity(ThirdActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("$redirect?error=access_denied"))).setup()
         assertEquals(3301, answer("signed_google").getInt("error_code"))
+
+        // with Play services, their sign-in activity hands the account back to MainActivity
+        signIn("google")
+        shadowOf(main).callOnActivityResult(ThirdPartUtils.GOOGLE_REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(Account("cook@example.com", "com.google"))))
+        assertEquals("cook@example.com", answer("signed_google").getString("email"))
+        shadowOf(main).clearNextStartedActivities()
 
         // Facebook's page closed without signing in: its result reaches the tab through MainActivity
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.yolanda.kitchen.FacebookInitProvider")

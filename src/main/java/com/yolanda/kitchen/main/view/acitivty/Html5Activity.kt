@@ -24,8 +24,6 @@ import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -333,33 +331,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
          ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
-            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            try {
-                val account = task.getResult(ApiException::class.java)
-                if (account != null) {
-                    val signInResult = JsonObject()
-
-                    QNLogUtils.log(logTag, "third_openid: " + account.id)
-                    QNLogUtils.log(logTag, "social_image: " + account.photoUrl)
-                    QNLogUtils.log(logTag, "name: " + account.displayName)
-                    QNLogUtils.log(logTag, "email: " + account.email)
-
-
-                    signInResult.addProperty("error_code", 0);
-                    signInResult.addProperty("third_openid", account.id);
-                    signInResult.addProperty("social_image", account.photoUrl.toString());
-                    signInResult.addProperty("name", account.displayName);
-                    signInResult.addProperty("email", account.email);
-                    QNLogUtils.log(logTag, "signInResult=  " + signInResult)
-
-                    mThirdPartResolve?.apply(signInResult.toString())
-                }
-            } catch (e: ApiException) {
-                QNLogUtils.log(logTag, "signInResult:failed code=" + e.statusCode)
-                QNLogUtils.log(logTag, "signInResult:failed localizedMessage=" + e.localizedMessage ?: "local")
-                QNLogUtils.log(logTag, "signInResult:failed message=" + e.message ?: "msg")
-            }
-
+            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
         }
     }
 

@@ -79,6 +79,12 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
         tabLayout.setupWithViewPager(viewPager)
     }
 
+    // Picks and sign-ins are started on this activity by the tab in view: their results go back to it.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        (viewPager.adapter as TabPagerAdapter).getItem(viewPager.currentItem).onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onHideLoading() {
         QNLoggerUtils.d(logTag, "onHideLoading")
         mPd?.let { progress ->

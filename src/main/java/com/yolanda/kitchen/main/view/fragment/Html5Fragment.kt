@@ -392,6 +392,9 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         if (!mIsVisible) return
         mPhotoHandler?.onActivityResult(requestCode, resultCode, data)
         ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ThirdPartUtils.GOOGLE_REQUEST_CODE) {
+            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
+        }
     }
 
     override fun onConnected() {

@@ -188,6 +188,15 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
         mPhotoHandler?.beginSelectPhoto()
     }
 
+    // Html5WithTabsActivity hands on the results of the picks and sign-ins this tab started.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        mPhotoHandler?.onActivityResult(requestCode, resultCode, data)
+        ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ThirdPartUtils.GOOGLE_REQUEST_CODE) {
+            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
+        }
+    }
+
     override fun onPreviewImage(imageList: JBArray?, index: Int) {
         if (imageList != null) {
             val list = ArrayList<ImageItem>()
