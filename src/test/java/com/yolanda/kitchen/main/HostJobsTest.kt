@@ -3,6 +3,7 @@ package com.yolanda.kitchen.main
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.JsPromptResult
@@ -15,6 +16,7 @@ import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.main.MainScreensTest.Companion.await
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
 import com.yolanda.kitchen.main.view.acitivty.Html5Activity
+import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.view.activity.PreviewActivity
 import org.json.JSONArray
@@ -136,6 +138,28 @@ class HostJobsTest {
         assertEquals(ok("setPageBackOperate"), web.call("setPageBackOperate", JSONObject().put("support", 1)))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun reloadAppStartsTheLauncherAsAFreshTaskAnswersAndEndsTheProcess() {
+        val (_, web) = html5()
+        var exited = false
+        // the process's end is stopped here (a SecurityManager: Java 17), or it would end the test JVM
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { exited = true; throw SecurityException("exit $status") }
+        })
+        try {
+            assertEquals(ok("reloadApp"), web.call("reloadApp", JSONObject()))
+        } finally {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(null)
+        }
+        assertTrue(exited)
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals(LauncherActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
     }
 
     @Test
