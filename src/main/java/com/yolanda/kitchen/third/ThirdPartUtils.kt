@@ -257,8 +257,8 @@ object ThirdPartUtils {
     }
 
     /**
-     * The page's answer from the result of Play services' sign-in activity (GOOGLE_REQUEST_CODE),
-     * or null when it holds no account.
+     * The page's answer from the result of Play services' sign-in activity (GOOGLE_REQUEST_CODE):
+     * the account, or error_code 3301 when the sign-in failed or was cancelled.
      */
     fun googleSignInAnswer(data: Intent?): String? {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
@@ -286,6 +286,8 @@ object ThirdPartUtils {
             QNLogUtils.log(TAG, "signInResult:failed code=" + e.statusCode)
             QNLogUtils.log(TAG, "signInResult:failed localizedMessage=" + e.localizedMessage ?: "local")
             QNLogUtils.log(TAG, "signInResult:failed message=" + e.message ?: "msg")
+            // failed or cancelled: answered as the browser path's failure is
+            return JsonObject().apply { addProperty("error_code", 3301) }.toString()
         }
 
         return null

@@ -35,9 +35,9 @@ class TestServer(private val replies: Map<String, Pair<Int, String>>) {
     }
 }
 
-/** Runs the main looper until the condition holds (requests answer on other threads). */
+/** Runs the main looper until the condition holds (requests answer on other threads); throws after 30 s. */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

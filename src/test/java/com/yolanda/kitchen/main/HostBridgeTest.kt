@@ -1,7 +1,6 @@
 package com.yolanda.kitchen.main
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.WebView
@@ -10,9 +9,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.fn
-import com.yolanda.kitchen.main.MainScreensTest.Companion.await
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
 import com.yolanda.kitchen.main.view.acitivty.Html5Activity
 import com.yolanda.kitchen.main.view.acitivty.Html5WithTabsActivity
@@ -123,7 +122,7 @@ class HostBridgeTest {
             web.send("pickImage", JSONObject().put("bucket", "food"))
             shadowOf(host).callOnActivityResult(PhotoHandler.REQUEST_CODE_IMAGE, ImagePicker.RESULT_CODE_ITEMS, picked)
             // the upload has no server here: the page is answered with its error
-            await { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
+            waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
             assertEquals("pickImage_ok" to """{"error_code":3102}""", web.lastCall())
         }
     }

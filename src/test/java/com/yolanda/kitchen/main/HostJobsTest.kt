@@ -4,16 +4,15 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.WebView
 import android.widget.TextView
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.fn
-import com.yolanda.kitchen.main.MainScreensTest.Companion.await
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
 import com.yolanda.kitchen.main.view.acitivty.Html5Activity
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
@@ -113,12 +112,12 @@ class HostJobsTest {
 
         web.send("sendHttpReq", JSONObject().put("method", "GET").put("resource", "check_version")
             .put("path", "/api/main/check_version").put("params", JSONObject().put("html_version", "1")))
-        await { shadowOf(web).lastEvaluatedJavascript?.contains("sendHttpReq_ok") == true }
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("sendHttpReq_ok") == true }
         assertEquals(0, answer(web.lastCall()).getInt("error_code"))
         assertEquals("/api/main/check_version", server.requests().last().endpoint)
 
         web.send("getNetworkSource", JSONObject().put("url", server.baseUrl() + "api/main/check_version").put("fileName", "v.json"))
-        await { shadowOf(web).lastEvaluatedJavascript?.contains("getNetworkSource_ok") == true }
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("getNetworkSource_ok") == true }
         assertTrue(java.io.File(answer(web.lastCall()).getString("path")).exists())
     }
 
@@ -130,7 +129,7 @@ class HostJobsTest {
         assertEquals("getThirdAppStatus_ok" to """{"error_code":0,"enable":0}""",
             web.call("getThirdAppStatus", JSONObject().put("type", "fitbit")))
         assertEquals(ok("logRecord"), web.call("logRecord", JSONObject().put("message", "page shown")))
-        await { java.io.File(app.filesDir, "logger/h5").listFiles()?.any { it.readText().contains("page shown") } == true }
+        waitFor { java.io.File(app.filesDir, "logger/h5").listFiles()?.any { it.readText().contains("page shown") } == true }
 
         assertEquals(ok("setPageBackOperate"), web.call("setPageBackOperate", JSONObject().put("support", 0)))
         activity.onBackPressed()

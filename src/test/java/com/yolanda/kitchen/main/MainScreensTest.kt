@@ -7,13 +7,13 @@ import android.webkit.WebView
 import androidx.core.app.JobIntentService
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.main.view.fragment.Html5Fragment
 import com.yolanda.kitchen.server.LocalServerService
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,16 +30,6 @@ import java.time.Duration
 class MainScreensTest {
 
     companion object {
-        /** Idles the main thread until [done] or 20 s. */
-        fun await(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue(done())
-        }
-
         /** The host's part of the start: the launcher, the server's job, the 2 s splash; returns MainActivity's intent. */
         fun launch(): Intent {
             SystemConfigRepositoryImpl.saveValue("local_server_port", ServerSocket(0).use { it.localPort })
@@ -49,7 +39,7 @@ class MainScreensTest {
             val service = Robolectric.buildService(LocalServerService::class.java).create().get()
             JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
                 .apply { isAccessible = true }.invoke(service, Intent())
-            await { Api.customUrl.isNotEmpty() }
+            waitFor { Api.customUrl.isNotEmpty() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             return shadowOf(launcher).nextStartedActivity
         }
@@ -58,7 +48,7 @@ class MainScreensTest {
             main.supportFragmentManager.fragments.single { !it.isHidden } as Html5Fragment
 
         fun loadedUrl(web: WebView): String {
-            await { shadowOf(web).lastLoadedUrl != null }
+            waitFor { shadowOf(web).lastLoadedUrl != null }
             return shadowOf(web).lastLoadedUrl
         }
 

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.main.mvp.presenter.MainPresenterImpl
 import com.yolanda.kitchen.main.mvp.view.MainView
 import com.yolanda.kitchen.system.bean.OnCheckNewVersionBean
@@ -62,14 +63,6 @@ class VersionUpdateTest {
         server.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** MainPresenterImpl's version check against the stub server; null when no update is offered. */
     private fun check(context: Context): OnCheckNewVersionBean? {
         var offered: OnCheckNewVersionBean? = null
@@ -81,8 +74,10 @@ class VersionUpdateTest {
             override fun checkArea(isUs: Boolean) {}
         }
         val presenter = MainPresenterImpl(view).apply { fetchNewVersion() }
-        waitFor { offered != null }
         waitFor { server.requests().size > n }
+        // no offer is an answer the presenter drops: it is given 5 s to come
+        val until = System.currentTimeMillis() + 5000
+        waitFor { offered != null || System.currentTimeMillis() > until }
         shadowOf(Looper.getMainLooper()).idle()
         return offered.also { assertTrue(presenter.view === view) }
     }

@@ -9,6 +9,8 @@ import android.webkit.WebView
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Status
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.jsbridge.callbackCall
@@ -99,6 +101,10 @@ class ThirdHostTest {
         shadowOf(main).callOnActivityResult(ThirdPartUtils.GOOGLE_REQUEST_CODE, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(Account("cook@example.com", "com.google"))))
         assertEquals("cook@example.com", answer("signed_google").getString("email"))
+        signIn("google")
+        shadowOf(main).callOnActivityResult(ThirdPartUtils.GOOGLE_REQUEST_CODE, Activity.RESULT_CANCELED,
+            Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
+        assertEquals(3301, answer("signed_google").getInt("error_code"))
         shadowOf(main).clearNextStartedActivities()
 
         // Facebook's page closed without signing in: its result reaches the tab through MainActivity

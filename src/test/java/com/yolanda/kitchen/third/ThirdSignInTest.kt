@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.AccessToken
@@ -16,6 +15,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.FacebookRequests
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.third.activity.ThirdActivity
 import com.yolanda.kitchen.third.bean.H5ThirdPartBean
 import org.junit.After
@@ -78,14 +78,6 @@ class ThirdSignInTest {
     fun tearDown() {
         System.clearProperty("third.api_url")
         stub.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.dbutils.food.CollectFoods
 import com.yolanda.kitchen.dbutils.food.CustomFoods
 import com.yolanda.kitchen.dbutils.food.FoodPackages
@@ -66,15 +67,6 @@ class SyncFoodDataServiceTest {
             .apply { isAccessible = true }.invoke(service, intent)
     }
 
-    private fun await(done: () -> Boolean) {
-        for (i in 0..500) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     private fun customFood(appId: String, account: String) = CustomFoods().apply {
         app_custom_food_id = appId; account_id = account; name = appId; quantity = 1; weight = 100.0
         standard_energy = 52.0; standard_protein = 0.3; standard_fat = 0.2; standard_carbohydrate = 14.0
@@ -120,7 +112,7 @@ class SyncFoodDataServiceTest {
 
         val before = server.requests().size
         startSyn("type_sync_all_food")
-        await { FoodRepositoryImpl.fetchFoodPlansDetails("plan-srv", "pd-srv") != null }
+        waitFor { FoodRepositoryImpl.fetchFoodPlansDetails("plan-srv", "pd-srv") != null }
 
         assertEquals(setOf("cf-new", "cf-srv"), held.customFoods.keys)
         assertEquals("pk-1-food", held.foodPackages["pk-1"]!!.getAsJsonArray("package_foods")[0].asJsonObject["app_package_food_id"].asString)
@@ -141,22 +133,22 @@ class SyncFoodDataServiceTest {
         val held = server.account("tok-kinds")
         FoodRepositoryImpl.saveCustomFood(customFood("cf-k", local))
         startSyn("type_sync_customfood")
-        await { held.customFoods.containsKey("cf-k") && FoodRepositoryImpl.fetchOfflineCustomFood().isEmpty() }
+        waitFor { held.customFoods.containsKey("cf-k") && FoodRepositoryImpl.fetchOfflineCustomFood().isEmpty() }
         packageWithFood("pk-k", local)
         startSyn("type_sync_foodpackage")
-        await { held.foodPackages.containsKey("pk-k") && FoodRepositoryImpl.fetchOfflineFoodPackagesDetails().isEmpty() }
+        waitFor { held.foodPackages.containsKey("pk-k") && FoodRepositoryImpl.fetchOfflineFoodPackagesDetails().isEmpty() }
         planWithFood("plan-k", local, 1700086400L)
         startSyn("type_sync_foodplan")
-        await { held.foodPlans.containsKey("plan-k") && FoodRepositoryImpl.fetchOfflineFoodPlansDetails().isEmpty() }
+        waitFor { held.foodPlans.containsKey("plan-k") && FoodRepositoryImpl.fetchOfflineFoodPlansDetails().isEmpty() }
         FoodRepositoryImpl.saveCollectFood(collectFood("food-k", local))
         startSyn("type_sync_collect_foods")
-        await { held.collectFoods.containsKey("food-k") && FoodRepositoryImpl.fetchOfflineCollectFood().isEmpty() }
+        waitFor { held.collectFoods.containsKey("food-k") && FoodRepositoryImpl.fetchOfflineCollectFood().isEmpty() }
         assertTrue(held.foodPackages.keys.containsAll(listOf("pk-k")) && held.customFoods.size == 1)
 
         FoodRepositoryImpl.deleteCollectFood("food-k")
         FoodRepositoryImpl.deleteCustomFood("cf-k")
         startSyn("type_delete_food", DeleteFoodBean().apply { dataType = "collect_food" })
-        await { held.collectFoods.isEmpty() && FoodRepositoryImpl.fetchDeleteCollectFoods().isEmpty() }
+        waitFor { held.collectFoods.isEmpty() && FoodRepositoryImpl.fetchDeleteCollectFoods().isEmpty() }
         // only the kind named was sent and purged
         assertTrue(held.customFoods.containsKey("cf-k"))
         assertEquals(1, FoodRepositoryImpl.fetchDeleteCustomFood().size)
@@ -169,13 +161,13 @@ class SyncFoodDataServiceTest {
         server.failNext(500, "busy")
         val before = server.requests().size
         startSyn("type_sync_customfood")
-        await { server.requests().size > before }
+        waitFor { server.requests().size > before }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("cf-e"), FoodRepositoryImpl.fetchOfflineCustomFood().map { it.app_custom_food_id })
         assertFalse(server.account("tok-error").customFoods.containsKey("cf-e"))
 
         startSyn("type_sync_customfood")
-        await { FoodRepositoryImpl.fetchOfflineCustomFood().isEmpty() }
+        waitFor { FoodRepositoryImpl.fetchOfflineCustomFood().isEmpty() }
         assertTrue(server.account("tok-error").customFoods.containsKey("cf-e"))
     }
 }

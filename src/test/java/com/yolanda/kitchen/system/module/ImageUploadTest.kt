@@ -2,9 +2,9 @@ package com.yolanda.kitchen.system.module
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.RecordingWebView
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import com.yolanda.kitchen.jsbridge.finishPage
@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import qiniuserver.QiniuUploadStub
 import stubserver.AppServerStub
 import java.io.File
@@ -58,14 +57,6 @@ class ImageUploadTest {
         System.clearProperty("api.base_url")
         qiniu.stop()
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

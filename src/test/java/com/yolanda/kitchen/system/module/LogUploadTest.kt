@@ -1,7 +1,7 @@
 package com.yolanda.kitchen.system.module
 
-import android.os.Looper
 import com.dravanex.plus.qnlogutils.QNLogConstant
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.RecordingWebView
 import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import qiniuserver.QiniuUploadStub
 import stubserver.AppServerStub
 import java.io.File
@@ -49,14 +48,6 @@ class LogUploadTest {
         System.clearProperty("api.base_url")
         qiniu.stop()
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** QNBridge.logUpload({fileName}) on a page of its own; the answer the page gets. */

@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.main.mvp.presenter.MainPresenterImpl
 import com.yolanda.kitchen.main.mvp.view.MainView
 import com.yolanda.kitchen.system.bean.FitBitFoodBean
@@ -45,14 +45,6 @@ class FitBitTest {
     fun tearDown() {
         System.clearProperty("third.api_url")
         stub.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun connect(code: String) {

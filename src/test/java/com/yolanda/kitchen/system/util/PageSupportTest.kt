@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.core.app.JobIntentService
 import com.lzy.imagepicker.bean.ImageItem
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.RecordingWebView
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import com.yolanda.kitchen.jsbridge.finishPage
@@ -45,14 +46,6 @@ import java.net.ServerSocket
 class PageSupportTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun shareHandsTheFileToTheReceiverAndPreviewHidesDelete() {
