@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.security.Permission
 
 /**
  * A server on this machine that answers each endpoint (query parameter) with a fixed status and body and keeps the
@@ -43,4 +44,26 @@ fun waitFor(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs [block] with the process's end stopped (System.exit throws: a SecurityManager, so Java 17), as it would
+ * end the test JVM; returns whether the end was asked for.
+ */
+fun exitBlocked(block: () -> Unit): Boolean {
+    var asked = false
+    @Suppress("DEPRECATION")
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+        override fun checkExit(status: Int) { asked = true; throw SecurityException("exit $status") }
+    })
+    try {
+        block()
+    } catch (e: SecurityException) {
+        if (!asked) throw e
+    } finally {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+    }
+    return asked
 }

@@ -7,6 +7,9 @@ import android.webkit.WebView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import com.yolanda.kitchen.base.waitFor
+import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 
 /** A WebView that keeps every script the bridge runs in it. */
 class RecordingWebView(context: Context) : WebView(context) {
@@ -15,6 +18,10 @@ class RecordingWebView(context: Context) : WebView(context) {
         scripts += script
     }
 }
+
+/** A page with a bridge for these modules, loaded: the bridge's script is in. */
+fun bridge(context: Context, vararg modules: JsModule) =
+    RecordingWebView(context).also { QNJsbridge(it, null, *modules); it.finishPage() }
 
 /** The page finished loading: the bridge injects its script. */
 fun WebView.finishPage(url: String = "http://localhost/index.html") {
@@ -49,6 +56,15 @@ fun callbackCall(script: String): Pair<String, String> {
     return m.groupValues[1] to m.groupValues[2]
 }
 
+/** The page function a script calls and the reply text it passes. */
+fun replyOf(script: String): Pair<String, String> =
+    callbackCall(script).let { it.first to JSONArray("[${it.second}]").getString(0) }
+
 /** The last page function the bridge called and the reply text it passed. */
-fun RecordingWebView.reply(): Pair<String, String> =
-    callbackCall(scripts.last()).let { it.first to JSONArray("[${it.second}]").getString(0) }
+fun RecordingWebView.reply(): Pair<String, String> = replyOf(scripts.last())
+
+/** Once [callback] was called (answers come from other threads): the last page function called and its reply. */
+fun RecordingWebView.awaitReply(callback: String): Pair<String, String> {
+    waitFor { scripts.any { it.contains("_cb[\"$callback\"]") } }
+    return reply()
+}

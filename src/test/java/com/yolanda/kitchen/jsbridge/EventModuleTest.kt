@@ -1,7 +1,6 @@
 package com.yolanda.kitchen.jsbridge
 
 import android.os.Looper
-import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,8 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @Config(application = android.app.Application::class)
 class EventModuleTest {
 
-    private fun page() = RecordingWebView(RuntimeEnvironment.getApplication())
-        .also { QNJsbridge(it, null); it.finishPage() }
+    private fun page() = bridge(RuntimeEnvironment.getApplication())
 
     private fun event(name: String?, data: JSONObject? = null) = JSONObject().put("eventName", name).put("data", data)
 

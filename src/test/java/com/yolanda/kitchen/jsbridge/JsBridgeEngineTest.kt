@@ -6,7 +6,6 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
-import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -45,13 +44,10 @@ class JsBridgeEngineTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun bridge(vararg modules: JsStaticModule) =
-        RecordingWebView(context).also { QNJsbridge(it, null, *modules); it.finishPage() }
-
     @Test
     fun injectedScriptDefinesEveryRegisteredMethodAndWaitsForReady() {
         val scale = ScaleModule()
-        val web = bridge(scale, TimerModule())
+        val web = bridge(context, scale, TimerModule())
         val script = web.scripts.single()
         for (name in listOf("addListener", "emitEvent", "removeListener", "requestEvent", "weigh", "startTimer")) {
             assertTrue(name, script.contains("this.$name=function(){return c('@static','$name',arguments)}"))
@@ -61,7 +57,7 @@ class JsBridgeEngineTest {
         assertTrue(script.contains("typeof window.onQNBridgeReady==='function'"))
         assertSame(web.context, scale.mContext)
         // a second bridge registers the default module once more: it is still defined once
-        val again = bridge(TimerModule()).scripts.single()
+        val again = bridge(context, TimerModule()).scripts.single()
         assertEquals(1, Regex("this\\.page=\\{\\}").findAll(again).count())
         assertEquals(1, Regex("this\\.startTimer=").findAll(again).count())
     }
@@ -70,7 +66,7 @@ class JsBridgeEngineTest {
     fun callReachesItsModuleWithArgumentsConvertedByType() {
         val scale = ScaleModule()
         val timer = TimerModule()
-        val web = bridge(timer, scale)
+        val web = bridge(context, timer, scale)
 
         val params = JSONObject().put("unit", "g").put("fn", fn("weigh_1_a4_fn"))
             .put("inner", JSONObject().put("k", 7)).put("tags", JSONArray().put("a"))
@@ -106,7 +102,7 @@ class JsBridgeEngineTest {
     @Test
     fun missingArgumentsAndKeysGiveEmptyValues() {
         val timer = TimerModule()
-        val web = bridge(timer)
+        val web = bridge(context, timer)
         // Kotlin modules declare non-null parameters: an omitted map and callbacks must still arrive
         assertTrue(web.prompt("startTimer")!!.getBoolean("success"))
         val (map, resolve) = timer.calls.single()
@@ -131,15 +127,15 @@ class JsBridgeEngineTest {
     @Test
     fun aCallbackAnswersTheSameFunctionEveryTime() {
         val timer = TimerModule()
-        val web = bridge(timer)
+        val web = bridge(context, timer)
         web.prompt("startTimer", 5 to JSONObject(), 4 to fn("startTimer_1_a1"))
         val resolve = timer.calls.single().second
         timer.responseOK(resolve, JsonObject().apply { addProperty("data", "v") })
         timer.responseError(resolve, 3401, "offline")
         timer.responseOK(resolve, 5)
-        val answers = web.scripts.drop(1).map { callbackCall(it) }
+        val answers = web.scripts.drop(1).map { replyOf(it) }
         assertEquals(listOf("startTimer_1_a1"), answers.map { it.first }.distinct())
-        val replies = answers.map { JSONObject(JSONArray("[${it.second}]").getString(0)) }
+        val replies = answers.map { JSONObject(it.second) }
         assertEquals("""{"error_code":0,"data":"v"}""", replies[0].toString())
         assertEquals("""{"error_code":3401,"error_msg":"offline"}""", replies[1].toString())
         assertEquals("""{"error_code":0,"data":5}""", replies[2].toString())

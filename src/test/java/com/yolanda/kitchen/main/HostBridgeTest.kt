@@ -2,14 +2,10 @@ package com.yolanda.kitchen.main
 
 import android.content.Intent
 import android.view.View
-import android.webkit.JsPromptResult
-import android.webkit.WebView
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
-import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
@@ -43,14 +39,6 @@ class HostBridgeTest {
     init {
         Api.setCustomUrl("http://localhost:1")
     }
-
-    private fun html5(): Pair<Html5Activity, WebView> {
-        val activity = Robolectric.buildActivity(Html5Activity::class.java,
-            Html5Activity.getCallIntent(app, "/food_detail.html")).setup().get()
-        return activity to page(activity.findViewById(R.id.webViewRl))
-    }
-
-    private fun ok(method: String) = "${method}_ok" to """{"error_code":0}"""
 
     @Test
     fun navigateToNavigateToTabsAndNavigateBackOpenAndCloseScreens() {
@@ -87,15 +75,11 @@ class HostBridgeTest {
     }
 
     @Test
-    fun tabJobsReachMainActivityAndFitbitConnectionIsAnswered() {
+    fun tabJobsReachMainActivity() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val web = page(shownTab(main).webView)
         assertEquals(ok("setTabStatus"), web.call("setTabStatus", JSONObject().put("status", 0)))
         assertEquals(View.GONE, main.findViewById<View>(R.id.bottom_layout).visibility)
-
-        web.call("connectThirdApp", JSONObject().put("type", "fitbit").put("enable", 1))
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("broadcast_auth_success"))
-        assertEquals(ok("connectThirdApp"), web.lastCall())
     }
 
     @Test
@@ -122,8 +106,7 @@ class HostBridgeTest {
             web.send("pickImage", JSONObject().put("bucket", "food"))
             shadowOf(host).callOnActivityResult(PhotoHandler.REQUEST_CODE_IMAGE, ImagePicker.RESULT_CODE_ITEMS, picked)
             // the upload has no server here: the page is answered with its error
-            waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("pickImage_ok") == true }
-            assertEquals("pickImage_ok" to """{"error_code":3102}""", web.lastCall())
+            assertEquals("pickImage_ok" to """{"error_code":3102}""", web.awaitCall("pickImage_ok"))
         }
     }
 }

@@ -5,16 +5,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.webkit.JsPromptResult
-import android.webkit.WebView
 import android.widget.TextView
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.exitBlocked
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.base.waitFor
-import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
-import com.yolanda.kitchen.main.view.acitivty.Html5Activity
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.view.activity.PreviewActivity
@@ -57,24 +54,27 @@ class HostJobsTest {
         Api.setCustomUrl("http://localhost:1")
     }
 
-    private fun html5(immersion: Boolean = false): Pair<Html5Activity, WebView> {
-        val activity = Robolectric.buildActivity(Html5Activity::class.java,
-            Html5Activity.getCallIntent(app, "/food_detail.html", immersion)).setup().get()
-        return activity to page(activity.findViewById(R.id.webViewRl))
-    }
-
-    private fun ok(method: String) = "${method}_ok" to """{"error_code":0}"""
-
     private fun answer(call: Pair<String, String>) = JSONObject(call.second)
 
     @Test
     fun storageJobsKeepValuesCopyTextAndOpenThePreview() {
         val (activity, web) = html5()
-        assertEquals(ok("setStorage"), web.call("setStorage", JSONObject().put("key", "plan").put("data", "light")))
-        assertEquals("light", answer(web.call("getStorage", JSONObject().put("key", "plan"))).getString("data"))
-        assertEquals(ok("removeStorage"), web.call("removeStorage", JSONObject().put("key", "plan")))
-        assertEquals("", answer(web.call("getStorage", JSONObject().put("key", "plan"))).getString("data"))
-        assertEquals("getStorage_ok" to """{"error_code":3102}""", web.call("getStorage", JSONObject()))
+        // kept per user (user_id), objects kept as they came; a missing key is refused
+        fun store(method: String, params: JSONObject) = web.call(method, params).also { assertEquals("${method}_ok", it.first) }.second
+        val stored = """{"error_code":0}"""
+        assertEquals(stored, store("setStorage", JSONObject().put("key", "unit").put("data", "g")))
+        assertEquals(stored, store("setStorage", JSONObject().put("key", "unit").put("data", "oz").put("user_id", "u1")))
+        assertEquals(stored, store("setStorage", JSONObject().put("key", "goal").put("data", JSONObject().put("kcal", 1800))))
+        assertEquals("""{"error_code":0,"data":"g"}""", store("getStorage", JSONObject().put("key", "unit")))
+        assertEquals("""{"error_code":0,"data":"oz"}""", store("getStorage", JSONObject().put("key", "unit").put("user_id", "u1")))
+        assertEquals(1800, JSONObject(JSONObject(store("getStorage", JSONObject().put("key", "goal"))).getString("data")).getInt("kcal"))
+        assertEquals(stored, store("removeStorage", JSONObject().put("key", "unit")))
+        assertEquals("""{"error_code":0,"data":""}""", store("getStorage", JSONObject().put("key", "unit")))
+        assertEquals("""{"error_code":0,"data":"oz"}""", store("getStorage", JSONObject().put("key", "unit").put("user_id", "u1")))
+        val refused = """{"error_code":3102}"""
+        assertEquals(refused, store("setStorage", JSONObject().put("key", "unit")))
+        assertEquals(refused, store("getStorage", JSONObject()))
+        assertEquals(refused, store("removeStorage", JSONObject().put("user_id", "u1")))
 
         assertEquals(ok("saveToClipboard"), web.call("saveToClipboard", JSONObject().put("content", "oats 40 g")))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -92,13 +92,17 @@ class HostJobsTest {
         val (_, web) = html5()
         val before = answer(web.call("getUserInfo", JSONObject()))
         assertEquals(0, before.getInt("error_code"))
-        assertEquals(ok("saveUserInfo"), web.call("saveUserInfo", JSONObject().put("name", "Ann").put("gender", "1")))
+        val profile = JSONObject().put("name", "Ann").put("token", "tk").put("gender", "1")
+            .put("current_weight", "61.5").put("height", "168")
+        assertEquals(ok("saveUserInfo"), web.call("saveUserInfo", profile))
         val saved = answer(web.call("getUserInfo", JSONObject()))
-        assertEquals("Ann" to before.getString("id"), saved.getString("name") to saved.getString("id"))
+        assertEquals(listOf(0, "Ann", "tk", 1, 61.5, 168.0),
+            listOf("error_code", "name", "token", "gender", "current_weight", "height").map { saved.get(it) })
+        assertEquals(before.getString("id"), saved.getString("id"))
 
         assertEquals(ok("userLogout"), web.call("userLogout", JSONObject()))
         val fresh = answer(web.call("getUserInfo", JSONObject()))
-        assertEquals("", fresh.getString("name"))
+        assertEquals(listOf(0, "", ""), listOf("error_code", "name", "token").map { fresh.get(it) })
         assertNotEquals(before.getString("id"), fresh.getString("id"))
         assertEquals(ok("getFitbitStatus"), web.call("getFitbitStatus", JSONObject()))
     }
@@ -106,19 +110,21 @@ class HostJobsTest {
     @Test
     fun httpJobsSignHeadersAndSendTheRequestToTheAppServer() {
         val (_, web) = html5()
-        val headers = answer(web.call("getHttpHeaders", JSONObject().put("resource", "check version")))
+        // signed for the resource named, spaces taken out
+        val headers = answer(web.call("getHttpHeaders", JSONObject().put("resource", "food / list")))
+        val timestamp = headers.getString("x-timestamp")
         assertEquals(0, headers.getInt("error_code"))
-        assertTrue(headers.getString("Authorization").isNotEmpty())
+        assertEquals(Api.xToken, headers.getString("x-token"))
+        assertEquals(Api.getXResource("food/list"), headers.getString("x-resource"))
+        assertEquals(Api.getAuthorization(timestamp, "food/list"), headers.getString("Authorization"))
 
         web.send("sendHttpReq", JSONObject().put("method", "GET").put("resource", "check_version")
             .put("path", "/api/main/check_version").put("params", JSONObject().put("html_version", "1")))
-        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("sendHttpReq_ok") == true }
-        assertEquals(0, answer(web.lastCall()).getInt("error_code"))
+        assertEquals(0, answer(web.awaitCall("sendHttpReq_ok")).getInt("error_code"))
         assertEquals("/api/main/check_version", server.requests().last().endpoint)
 
         web.send("getNetworkSource", JSONObject().put("url", server.baseUrl() + "api/main/check_version").put("fileName", "v.json"))
-        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("getNetworkSource_ok") == true }
-        assertTrue(java.io.File(answer(web.lastCall()).getString("path")).exists())
+        assertTrue(java.io.File(answer(web.awaitCall("getNetworkSource_ok")).getString("path")).exists())
     }
 
     @Test
@@ -142,20 +148,7 @@ class HostJobsTest {
     @Test
     fun reloadAppStartsTheLauncherAsAFreshTaskAnswersAndEndsTheProcess() {
         val (_, web) = html5()
-        var exited = false
-        // the process's end is stopped here (a SecurityManager: Java 17), or it would end the test JVM
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) { exited = true; throw SecurityException("exit $status") }
-        })
-        try {
-            assertEquals(ok("reloadApp"), web.call("reloadApp", JSONObject()))
-        } finally {
-            @Suppress("DEPRECATION")
-            System.setSecurityManager(null)
-        }
-        assertTrue(exited)
+        assertTrue(exitBlocked { assertEquals(ok("reloadApp"), web.call("reloadApp", JSONObject())) })
         val restart = shadowOf(app).nextStartedActivity
         assertEquals(LauncherActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
-import androidx.core.app.JobIntentService
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.main.view.fragment.Html5Fragment
-import com.yolanda.kitchen.server.LocalServerService
+import com.yolanda.kitchen.server.forgetEarlierEnqueuers
+import com.yolanda.kitchen.server.runServerJob
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,12 +33,9 @@ class MainScreensTest {
         /** The host's part of the start: the launcher, the server's job, the 2 s splash; returns MainActivity's intent. */
         fun launch(): Intent {
             SystemConfigRepositoryImpl.saveValue("local_server_port", ServerSocket(0).use { it.localPort })
-            (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
-                .apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+            forgetEarlierEnqueuers()
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-            val service = Robolectric.buildService(LocalServerService::class.java).create().get()
-            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-                .apply { isAccessible = true }.invoke(service, Intent())
+            runServerJob()
             waitFor { Api.customUrl.isNotEmpty() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             return shadowOf(launcher).nextStartedActivity

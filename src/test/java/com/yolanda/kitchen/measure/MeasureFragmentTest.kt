@@ -6,12 +6,11 @@ import com.dravanex.scale.StandInRadio.adapter
 import com.dravanex.scale.StandInRadio.advert
 import com.dravanex.scale.StandInRadio.advertise
 import com.dravanex.scale.StandInRadio.idle
-import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.finishPage
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.jsbridge.prompt
+import com.yolanda.kitchen.jsbridge.replyOf
 import com.yolanda.kitchen.measure.view.MeasureFragment
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,8 +35,7 @@ class MeasureFragmentTest {
         val web = fragment.webView
         web.finishPage()
         // the page's last answer: the callback it names and the value it gets
-        fun answer() = callbackCall(shadowOf(web).lastEvaluatedJavascript)
-            .let { it.first to JSONObject(JSONArray("[${it.second}]").getString(0)) }
+        fun answer() = replyOf(shadowOf(web).lastEvaluatedJavascript).let { it.first to JSONObject(it.second) }
 
         web.prompt("registerBleScaleEventListener", 5 to JSONObject().put("onBleStatusChange", fn("status"))
             .put("onGetScaleData", fn("data")).put("onGetDecodeType", fn("decode"))

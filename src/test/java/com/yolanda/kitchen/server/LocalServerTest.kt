@@ -2,19 +2,15 @@ package com.yolanda.kitchen.server
 
 import android.app.job.JobScheduler
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
-import androidx.core.app.JobIntentService
+import com.yolanda.kitchen.base.waitFor
 import com.yolanda.kitchen.server.consts.ConfigConst
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -46,21 +42,12 @@ class LocalServerTest {
             register()
             setServerListener(listener)
         }
-        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
-            .apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        forgetEarlierEnqueuers()
         ServerManager.startServer(context)
         val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertEquals(LocalServerService.JOB_ID, scheduler.allPendingJobs.single().id)
-        val service = Robolectric.buildService(LocalServerService::class.java).create().get()
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).run {
-            isAccessible = true
-            invoke(service, Intent())
-        }
-        val deadline = System.currentTimeMillis() + 20000
-        while (events.none { it.startsWith("start") } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        runServerJob()
+        waitFor { events.any { it.startsWith("start") } }
         return SystemConfigRepositoryImpl.getIntValue("local_server_port", 0)
     }
 

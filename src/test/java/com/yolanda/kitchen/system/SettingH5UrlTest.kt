@@ -3,50 +3,28 @@ package com.yolanda.kitchen.system
 import android.os.Looper
 import android.widget.EditText
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.base.exitBlocked
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.view.activity.SettingH5UrlActivity
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
 class SettingH5UrlTest {
-
-    /** The screen ends the process after its choice; here the exit is stopped and the restart done by hand. */
-    private class NoExit : SecurityException()
-
-    @Before
-    fun setUp() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkExit(status: Int) { throw NoExit() }
-        })
-    }
-
-    @After
-    fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
-    }
 
     private fun choose(host: String, port: String): SettingH5UrlActivity {
         val screen = Robolectric.buildActivity(SettingH5UrlActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.et_self_host).setText(host)
         screen.findViewById<EditText>(R.id.et_self_port).setText(port)
-        try {
-            screen.findViewById<android.view.View>(R.id.btn_self_url).performClick()
-        } catch (e: NoExit) {
-        }
+        // the screen ends the process after its choice: here the end is stopped and the restart done by hand
+        exitBlocked { screen.findViewById<android.view.View>(R.id.btn_self_url).performClick() }
         assertEquals(LauncherActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         return screen
     }

@@ -13,15 +13,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.Status
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.net.Api
-import com.yolanda.kitchen.jsbridge.callbackCall
 import com.yolanda.kitchen.jsbridge.finishPage
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.jsbridge.prompt
 import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
+import com.yolanda.kitchen.main.awaitCall
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.third.activity.ThirdActivity
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,19 +61,12 @@ class ThirdHostTest {
         stub.stop()
     }
 
-    /** The page's answer [callback] gets, once it came (10 s at most). */
-    private fun answer(callback: String): JSONObject {
-        val end = System.currentTimeMillis() + 10000
-        fun last() = shadowOf(web).lastEvaluatedJavascript?.let { runCatching { callbackCall(it) }.getOrNull() }
-        while (last()?.first != callback && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return JSONObject(JSONArray("[${last()!!.second}]").getString(0)).also { web.evaluateJavascript("", null) }
-    }
+    /** The page's answer [callback] gets, once it came. */
+    private fun answer(callback: String) = JSONObject(web.awaitCall(callback).second)
 
-    private fun signIn(party: String) =
-        web.prompt("getThirdPartyUserInfo", 5 to JSONObject().put("third_party", party), 4 to fn("signed_$party"))
+    /** Each sign-in names its own callback ([tag]), so an earlier answer is not taken for its own. */
+    private fun signIn(party: String, tag: String = party) =
+        web.prompt("getThirdPartyUserInfo", 5 to JSONObject().put("third_party", party), 4 to fn("signed_$tag"))
 
     @Test
     fun thePageIsAnsweredOnSignInSuccessFailureAndCancel() {
@@ -92,19 +84,19 @@ class ThirdHostTest {
         assertEquals("cook@example.com", user.getString("email"))
 
         // consent refused: the browser's redirect carries no code
-        signIn("google")
+        signIn("google", "refused")
         Robolectric.buildActivity(ThirdActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("$redirect?error=access_denied"))).setup()
-        assertEquals(3301, answer("signed_google").getInt("error_code"))
+        assertEquals(3301, answer("signed_refused").getInt("error_code"))
 
         // with Play services, their sign-in activity hands the account back to MainActivity
-        signIn("google")
+        signIn("google", "play")
         shadowOf(main).callOnActivityResult(ThirdPartUtils.GOOGLE_REQUEST_CODE, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(Account("cook@example.com", "com.google"))))
-        assertEquals("cook@example.com", answer("signed_google").getString("email"))
-        signIn("google")
+        assertEquals("cook@example.com", answer("signed_play").getString("email"))
+        signIn("google", "play_cancelled")
         shadowOf(main).callOnActivityResult(ThirdPartUtils.GOOGLE_REQUEST_CODE, Activity.RESULT_CANCELED,
             Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
-        assertEquals(3301, answer("signed_google").getInt("error_code"))
+        assertEquals(3301, answer("signed_play_cancelled").getInt("error_code"))
         shadowOf(main).clearNextStartedActivities()
 
         // Facebook's page closed without signing in: its result reaches the tab through MainActivity

@@ -5,12 +5,10 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import com.yolanda.kitchen.base.waitFor
-import com.yolanda.kitchen.jsbridge.RecordingWebView
-import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
-import com.yolanda.kitchen.jsbridge.finishPage
+import com.yolanda.kitchen.jsbridge.awaitReply
+import com.yolanda.kitchen.jsbridge.bridge
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.jsbridge.prompt
-import com.yolanda.kitchen.jsbridge.reply
 import com.yolanda.kitchen.system.listener.Html5Listener
 import com.yolanda.kitchen.system.listener.StoragePermissionListener
 import com.yolanda.kitchen.system.util.PickImageManager
@@ -80,18 +78,14 @@ class ImageUploadTest {
             if (m.name == "onPickImage") { presenter.setNamespace(args[0] as String); presenter.uploadImage(photo.absolutePath) }
             null
         }
-        val web = RecordingWebView(activity)
-        QNJsbridge(web, null, StorageModule(activity, host as Html5Listener, host as StoragePermissionListener))
-        web.finishPage()
+        val web = bridge(activity, StorageModule(activity, host as Html5Listener, host as StoragePermissionListener))
 
         // no bucket: the server's token has no scope, the upload fails and the page is told
         web.prompt("pickImage", 5 to JSONObject().put("bucket", ""), 4 to fn("bad"), 4 to fn("badFail"))
-        waitFor { web.scripts.any { it.contains("_cb[\"bad\"]") } }
-        assertEquals("bad" to """{"error_code":3102}""", web.reply())
+        assertEquals("bad" to """{"error_code":3102}""", web.awaitReply("bad"))
 
         web.prompt("pickImage", 5 to JSONObject().put("bucket", "food-images"), 4 to fn("ok"), 4 to fn("fail"))
-        waitFor { web.scripts.any { it.contains("_cb[\"ok\"]") } }
-        val key = JSONObject(web.reply().also { assertEquals("ok", it.first) }.second).getString("key")
+        val key = JSONObject(web.awaitReply("ok").also { assertEquals("ok", it.first) }.second).getString("key")
         assertArrayEquals(photo.readBytes(), qiniu.files[key])
         assertTrue(server.requests().any { it.endpoint == "/api/v1/commons/get_qiniu_token" && it.params["upload_type"] == "food-images" })
 

@@ -2,15 +2,12 @@ package com.yolanda.kitchen.system.module
 
 import com.dravanex.plus.qnlogutils.QNLogConstant
 import com.yolanda.kitchen.base.waitFor
-import com.yolanda.kitchen.jsbridge.RecordingWebView
-import com.yolanda.kitchen.jsbridge.callbackCall
-import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
-import com.yolanda.kitchen.jsbridge.finishPage
+import com.yolanda.kitchen.jsbridge.awaitReply
+import com.yolanda.kitchen.jsbridge.bridge
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.jsbridge.prompt
 import com.yolanda.kitchen.user.manager.UserManager
 import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,19 +49,14 @@ class LogUploadTest {
 
     /** QNBridge.logUpload({fileName}) on a page of its own; the answer the page gets. */
     private fun upload(fileName: String): String {
-        val web = RecordingWebView(app)
-        QNJsbridge(web, null, LogModule())
-        web.finishPage()
+        val web = bridge(app, LogModule())
         web.prompt("logUpload", 5 to JSONObject().put("fileName", fileName), 4 to fn("ok"), 4 to fn("fail"))
-        waitFor { web.scripts.any { it.contains("_cb[\"ok\"]") } }
-        return JSONArray("[" + callbackCall(web.scripts.last { it.contains("_cb[\"ok\"]") }).second + "]").getString(0)
+        return web.awaitReply("ok").second
     }
 
     @Test
     fun pageLogIsZippedUploadedAndItsKeyReported() {
-        val web = RecordingWebView(app)
-        QNJsbridge(web, null, LogModule())
-        web.finishPage()
+        val web = bridge(app, LogModule())
         web.prompt("logRecord", 5 to JSONObject().put("message", "page opened"), 4 to fn("rec"), 4 to fn("recFail"))
         val h5Log = File(app.filesDir, "logger/${QNLogConstant.TAG_H5}")
         waitFor { h5Log.listFiles()?.any { it.readText().contains("page opened") } == true }

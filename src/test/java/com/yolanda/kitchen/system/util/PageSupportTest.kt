@@ -1,7 +1,5 @@
 package com.yolanda.kitchen.system.util
 
-import android.app.job.JobScheduler
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,18 +7,16 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.core.app.JobIntentService
 import com.lzy.imagepicker.bean.ImageItem
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.waitFor
-import com.yolanda.kitchen.jsbridge.RecordingWebView
-import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
-import com.yolanda.kitchen.jsbridge.finishPage
+import com.yolanda.kitchen.jsbridge.bridge
 import com.yolanda.kitchen.jsbridge.fn
 import com.yolanda.kitchen.jsbridge.prompt
 import com.yolanda.kitchen.jsbridge.reply
-import com.yolanda.kitchen.server.LocalServerService
 import com.yolanda.kitchen.server.ServerManager
+import com.yolanda.kitchen.server.forgetEarlierEnqueuers
+import com.yolanda.kitchen.server.runServerJob
 import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.system.listener.Html5Listener
 import com.yolanda.kitchen.system.listener.StoragePermissionListener
@@ -51,10 +47,8 @@ class PageSupportTest {
     fun shareHandsTheFileToTheReceiverAndPreviewHidesDelete() {
         val host = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SystemModule.OnSystemModuleListener::class.java,
             Html5Listener::class.java, StoragePermissionListener::class.java)) { _, _, _ -> null }
-        val web = RecordingWebView(app)
-        QNJsbridge(web, null, SystemModule(host as SystemModule.OnSystemModuleListener, host as Html5Listener,
+        val web = bridge(app, SystemModule(host as SystemModule.OnSystemModuleListener, host as Html5Listener,
             host as StoragePermissionListener))
-        web.finishPage()
         // no content: the page is told
         web.prompt("share", 5 to JSONObject().put("type", "image"), 4 to fn("bad"), 4 to fn("badFail"))
         assertEquals("bad" to """{"error_code":3102}""", web.reply())
@@ -127,12 +121,9 @@ class PageSupportTest {
             override fun onServerError(message: String?) {}
             override fun onServerStop() {}
         }) }
-        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
-            .get(null) as HashMap<*, *>).clear()
+        forgetEarlierEnqueuers()
         ServerManager.startServer(app)
-        val service = Robolectric.buildService(LocalServerService::class.java).create().get()
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, Intent())
+        runServerJob()
         waitFor { started }
         val url = "http://localhost:${SystemConfigRepositoryImpl.getIntValue("local_server_port", 0)}/measure_home.html"
 
