@@ -25,6 +25,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.dravanex.qnble.utils.QNLogUtils
 import com.google.gson.JsonObject
+import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.third.activity.ThirdActivity
 import com.yolanda.kitchen.third.bean.H5ThirdPartBean
 import com.yolanda.kitchen.user.login.api.impl.LoginApiStore
@@ -257,10 +258,21 @@ object ThirdPartUtils {
     }
 
     /**
+     * A sign-in's activity result, as each page host hands it on: Facebook's goes to its callback
+     * manager, Play services' Google one (GOOGLE_REQUEST_CODE) is answered to the page's [resolve].
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, resolve: JBCallback?) {
+        fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == GOOGLE_REQUEST_CODE) {
+            googleSignInAnswer(data)?.let { resolve?.apply(it) }
+        }
+    }
+
+    /**
      * The page's answer from the result of Play services' sign-in activity (GOOGLE_REQUEST_CODE):
      * the account, or error_code 3301 when the sign-in failed or was cancelled.
      */
-    fun googleSignInAnswer(data: Intent?): String? {
+    private fun googleSignInAnswer(data: Intent?): String? {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         try {
             val account = task.getResult(ApiException::class.java)

@@ -328,11 +328,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         mPhotoHandler.onActivityResult(requestCode, resultCode, data)
-
-         ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 100) {
-            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
-        }
+        ThirdPartUtils.onActivityResult(requestCode, resultCode, data, mThirdPartResolve)
     }
 
     override fun onBackPressed() {

@@ -391,10 +391,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         // only the tab in view started a pick or a sign-in
         if (!mIsVisible) return
         mPhotoHandler?.onActivityResult(requestCode, resultCode, data)
-        ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ThirdPartUtils.GOOGLE_REQUEST_CODE) {
-            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
-        }
+        ThirdPartUtils.onActivityResult(requestCode, resultCode, data, mThirdPartResolve)
     }
 
     override fun onConnected() {

@@ -191,10 +191,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
     // Html5WithTabsActivity hands on the results of the picks and sign-ins this tab started.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         mPhotoHandler?.onActivityResult(requestCode, resultCode, data)
-        ThirdPartUtils.fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ThirdPartUtils.GOOGLE_REQUEST_CODE) {
-            ThirdPartUtils.googleSignInAnswer(data)?.let { mThirdPartResolve?.apply(it) }
-        }
+        ThirdPartUtils.onActivityResult(requestCode, resultCode, data, mThirdPartResolve)
     }
 
     override fun onPreviewImage(imageList: JBArray?, index: Int) {
