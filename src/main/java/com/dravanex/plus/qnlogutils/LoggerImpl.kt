@@ -13,6 +13,9 @@ import java.util.Locale
 class LoggerImpl(private val maxCacheNum: Int, rootPath: String) : Logger {
     override var isShowLog: Boolean = true
     private val loggerDir = File(rootPath, "logger")
+    // used under this logger's lock (recordLog is synchronized)
+    private val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    private val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
     private fun folder(category: String) = if (category.isEmpty()) loggerDir else File(loggerDir, category)
 
@@ -35,10 +38,13 @@ class LoggerImpl(private val maxCacheNum: Int, rootPath: String) : Logger {
         val text = if (msg is Array<*>) msg.joinToString(" ") else msg.toString()
         if (isShowLog) Log.d(category, text)
         val dir = folder(category)
-        dir.mkdirs()
         val now = Date()
-        val file = File(dir, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".log")
-        file.appendText(SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " " + text + "\n")
+        val file = File(dir, day.format(now) + ".log")
+        // the file count grows only when a day's file is made: only then are the oldest dropped
+        val isNew = !file.exists()
+        if (isNew) dir.mkdirs()
+        file.appendText(time.format(now) + " " + text + "\n")
+        if (!isNew) return
         val files = dir.listFiles()?.sortedBy { it.name } ?: return
         files.take(maxOf(0, files.size - maxCacheNum)).forEach { it.delete() }
     }

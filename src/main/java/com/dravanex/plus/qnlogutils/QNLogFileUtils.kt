@@ -7,8 +7,7 @@ object QNLogFileUtils {
 
     /** Deletes a file, or a folder with all it holds. */
     fun deleteFile(file: File) {
-        if (file.isDirectory) file.listFiles()?.forEach { deleteFile(it) }
-        file.delete()
+        file.deleteRecursively()
     }
 
     /** Copies the asset to destDir/assetName; false when it cannot be read or written. */

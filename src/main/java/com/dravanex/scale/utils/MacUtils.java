@@ -10,7 +10,17 @@ import java.util.Locale;
  */
 public class MacUtils {
 
-    public static String getMacFromHardware() {
+    /** Read once: it does not change while the process runs, and scans ask for it per packet. */
+    private static String mac;
+
+    public static synchronized String getMacFromHardware() {
+        if (mac == null) {
+            mac = readMac();
+        }
+        return mac;
+    }
+
+    private static String readMac() {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!nif.getName().equalsIgnoreCase("wlan0")) continue;

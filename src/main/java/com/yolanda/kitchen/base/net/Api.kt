@@ -21,10 +21,10 @@ class Api {
         val BASE_URL: String
             get() = System.getProperty("api.base_url") ?: setting(R.string.api_base_url)
 
-        val APP_VERSION: String
-            get() = BaseApplication.getInstance().run {
-                packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-            }
+        /** The installed version: read once, it does not change while the process runs. */
+        val APP_VERSION: String by lazy {
+            BaseApplication.getInstance().run { packageManager.getPackageInfo(packageName, 0).versionName ?: "" }
+        }
         val APP_ID: String get() = setting(R.string.api_app_id)
         val SUFFIX: String get() = setting(R.string.api_suffix)
 
