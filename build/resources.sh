@@ -6,7 +6,6 @@
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/res-flat
-rm -f $T/res-flat/*.zip
 args=() pkgs=()
 for a in $T/aars/*.aar; do
   d=${a%.aar}
@@ -15,14 +14,18 @@ for a in $T/aars/*.aar; do
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes; fi
   fi
   if [ -d "$d/res" ]; then
-    aapt2 compile --dir "$d/res" -o "$T/res-flat/$(basename "$d").zip"
-    args+=(-R "$T/res-flat/$(basename "$d").zip")
+    # the AARs are pinned: each one's res is compiled once
+    zip="$T/res-flat/$(basename "$d").zip"
+    [ -f "$zip" ] || aapt2 compile --dir "$d/res" -o "$zip"
+    args+=(-R "$zip")
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 for a in $T/test-aars/*.aar; do
-  unzip -qo "$a" classes.jar -d "${a%.aar}" && unzip -qo "${a%.aar}/classes.jar" -d $T/test-classes
+  if [ ! -d "${a%.aar}" ]; then
+    unzip -qo "$a" classes.jar -d "${a%.aar}" && unzip -qo "${a%.aar}/classes.jar" -d $T/test-classes
+  fi
 done
 pkgs+=(com.prinerix.foodiet com.yolanda.health.qnbaselibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
