@@ -3,9 +3,11 @@ package qiniuserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okio.Okio;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,11 +53,21 @@ public class QiniuUploadStub {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(exchange.getRequestBody());
+        MediaType mediaType = type == null ? null : MediaType.parse(type);
+        String boundary = mediaType == null ? null : mediaType.parameter("boundary");
         Map<String, byte[]> fields = new LinkedHashMap<>();
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b >= 0) {
-            parse(body, ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1), fields);
+        if (boundary != null) {
+            try (MultipartReader parts = new MultipartReader(Okio.buffer(Okio.source(exchange.getRequestBody())), boundary)) {
+                for (MultipartReader.Part part = parts.nextPart(); part != null; part = parts.nextPart()) {
+                    String disposition = part.headers().get("Content-Disposition");
+                    int n = disposition == null ? -1 : disposition.indexOf("name=\"");
+                    if (n >= 0) {
+                        fields.put(disposition.substring(n + 6, disposition.indexOf('"', n + 6)), part.body().readByteArray());
+                    }
+                }
+            } catch (IOException e) {
+                // a body that is not multipart: no fields, answered as a bad upload below
+            }
         }
         String token = fields.containsKey("token") ? new String(fields.get("token"), StandardCharsets.UTF_8) : "";
         String key = fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : UUID.randomUUID().toString();
@@ -77,48 +89,5 @@ public class QiniuUploadStub {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
-    }
-
-    /** Splits a multipart body into its named parts. */
-    private static void parse(byte[] body, byte[] boundary, Map<String, byte[]> fields) {
-        int at = indexOf(body, boundary, 0);
-        while (at >= 0) {
-            int start = at + boundary.length + 2;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, boundary, start);
-            if (headersEnd < 0 || next < 0) {
-                return;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            int n = headers.indexOf("name=\"");
-            if (n >= 0) {
-                String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
-                fields.put(name, Arrays.copyOfRange(body, headersEnd + 4, next - 2));
-            }
-            at = next;
-        }
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -60,11 +62,7 @@ public class ImageGridActivity extends Activity {
             Uri uri = data.getData();
             if (uri != null) {
                 try (InputStream in = getContentResolver().openInputStream(uri)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    IOUtils.copy(in, out);
                 }
             } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
