@@ -63,6 +63,7 @@ public class BaseApplication extends Application {
     public static void doLogout() {
         SystemConfigRepositoryImpl.INSTANCE.deleteAllValueRemovable();
         DbHelper.INSTANCE.clearLogoutData();
+        // Blank the version header so later requests do not reuse the old session's value.
         Api.Companion.setX_VERSION("");
         UserManager.INSTANCE.init();
         ArrayList<String> keep = new ArrayList<>();

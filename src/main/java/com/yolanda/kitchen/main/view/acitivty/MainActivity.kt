@@ -21,10 +21,10 @@ import com.yolanda.health.qnbaselibrary.dialog.QNDialog
 import com.yolanda.health.qnbaselibrary.toast.msg.QNMsgUtils
 import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.kitchen.R
+import com.yolanda.kitchen.BaseApplication
 import com.yolanda.kitchen.base.net.Api
 import com.yolanda.kitchen.base.net.H5Api
 import com.yolanda.kitchen.base.view.BaseActivity
-import com.yolanda.kitchen.dbutils.base.DbHelper
 import com.yolanda.kitchen.food.service.SyncFoodDataService
 import com.yolanda.kitchen.main.mvp.presenter.MainPresenterImpl
 import com.yolanda.kitchen.main.mvp.view.MainView
@@ -36,9 +36,7 @@ import com.yolanda.kitchen.system.dialog.UpdateDialog
 import com.yolanda.kitchen.system.util.FitBitUtils
 import com.yolanda.kitchen.system.util.LanguageUtils
 import com.yolanda.kitchen.third.ThirdPartUtils
-import com.yolanda.kitchen.user.manager.UserManager
 import com.yolanda.kitchen.user.ui.MineFragment
-import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -88,17 +86,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
     // config and logout data, resets the user, then closes every activity except this one and
     // lands on the mine tab.
     private val mDialogClickListener = View.OnClickListener {
-        SystemConfigRepositoryImpl.deleteAllValueRemovable()
-        DbHelper.clearLogoutData()
-        // Blank the version header so later requests do not reuse the old session's value.
-        Api.X_VERSION = ""
-        UserManager.init()
         mTokenDialog?.dismiss()
         // Cleared so the next token-invalid broadcast can build a fresh dialog.
         mTokenDialog = null
-        QNActivityUtils.finishFilterActivities(ArrayList<String>().apply {
-            add(MainActivity::class.java.name)
-        })
+        BaseApplication.doLogout()
         handleH5Data("/mine")
     }
 
