@@ -158,13 +158,17 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
      * Clears all per-connection state so that the next scale's device info is sent again to H5.
      */
     fun onDisconnected() {
-        isBluetoothFoodScaleConnect = false
-        hasSendDeviceInfoToH5 = false
-        isNowBleFoodScale = false
+        forgetConnection()
         // Scanning restarts 200 ms after the disconnect instead of at once.
         mHandler.postDelayed({
             ScaleFoodBroadcastService.startFoodScan(context, false)
         }, 200)
+    }
+
+    private fun forgetConnection() {
+        isBluetoothFoodScaleConnect = false
+        hasSendDeviceInfoToH5 = false
+        isNowBleFoodScale = false
     }
 
     fun registerReceiver() {
@@ -261,9 +265,7 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                 LocalBroadcastManager.getInstance(it).unregisterReceiver(mReceiver!!)
                 mReceiver = null
                 // The disconnect that follows (stopScanScale) is no longer heard: forget the connection here.
-                isBluetoothFoodScaleConnect = false
-                hasSendDeviceInfoToH5 = false
-                isNowBleFoodScale = false
+                forgetConnection()
             }
         }
     }
