@@ -72,8 +72,7 @@ public class AppServerStub {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
-    private final LinkedList<Integer> failCodes = new LinkedList<>();
-    private final LinkedList<String> failMsgs = new LinkedList<>();
+    private final LinkedList<JsonObject> failures = new LinkedList<>();
     private JsonObject latestHtmlVersion;
     private String appSecret;
     private long nextId = 1;
@@ -124,8 +123,7 @@ public class AppServerStub {
 
     /** The next request is answered with this code and msg, and nothing is stored. */
     public synchronized void failNext(int code, String msg) {
-        failCodes.add(code);
-        failMsgs.add(msg);
+        failures.add(envelope(code, msg));
     }
 
     /** The html version check_version reports as latest. */
@@ -169,8 +167,8 @@ public class AppServerStub {
     }
 
     private synchronized JsonObject answer(String endpoint, Map<String, String> headers, Map<String, String> params) {
-        if (!failCodes.isEmpty()) {
-            return envelope(failCodes.removeFirst(), failMsgs.removeFirst());
+        if (!failures.isEmpty()) {
+            return failures.removeFirst();
         }
         if (isEmpty(headers.get("x-timestamp")) || isEmpty(headers.get("authorization"))) {
             return envelope(401, "unsigned request");
@@ -199,35 +197,16 @@ public class AppServerStub {
         long now = System.currentTimeMillis() / 1000;
         switch (endpoint) {
             case "/api/custom_food/push":
-                for (JsonElement e : JsonParser.parseString(params.get("custom_foods")).getAsJsonArray()) {
-                    JsonObject food = e.getAsJsonObject();
-                    String appId = food.get("app_custom_food_id").getAsString();
-                    JsonObject held = account.customFoods.get(appId);
-                    stamp(food, held, "custom_food_id", account.accountId, now);
-                    account.customFoods.put(appId, food);
-                }
+                push(account, account.customFoods, params.get("custom_foods"), "app_custom_food_id", "custom_food_id",
+                        null, null, null, now);
                 return envelope(200, "ok");
             case "/api/food_package/push":
-                for (JsonElement e : JsonParser.parseString(params.get("food_packages")).getAsJsonArray()) {
-                    JsonObject pack = e.getAsJsonObject();
-                    String appId = pack.get("app_food_package_id").getAsString();
-                    JsonObject held = account.foodPackages.get(appId);
-                    stamp(pack, held, "food_package_id", account.accountId, now);
-                    pack.add("package_foods", mergeChildren(held, pack, "package_foods", "app_package_food_id",
-                            "package_food_id", "food_package_id", now));
-                    account.foodPackages.put(appId, pack);
-                }
+                push(account, account.foodPackages, params.get("food_packages"), "app_food_package_id", "food_package_id",
+                        "package_foods", "app_package_food_id", "package_food_id", now);
                 return envelope(200, "ok");
             case "/api/food_plan/push":
-                for (JsonElement e : JsonParser.parseString(params.get("food_plans")).getAsJsonArray()) {
-                    JsonObject plan = e.getAsJsonObject();
-                    String appId = plan.get("app_food_plan_id").getAsString();
-                    JsonObject held = account.foodPlans.get(appId);
-                    stamp(plan, held, "food_plan_id", account.accountId, now);
-                    plan.add("food_plan_details", mergeChildren(held, plan, "food_plan_details",
-                            "app_food_plan_detail_id", "food_plan_detail_id", "food_plan_id", now));
-                    account.foodPlans.put(appId, plan);
-                }
+                push(account, account.foodPlans, params.get("food_plans"), "app_food_plan_id", "food_plan_id",
+                        "food_plan_details", "app_food_plan_detail_id", "food_plan_detail_id", now);
                 return envelope(200, "ok");
             case "/api/collect_food/push":
                 for (JsonElement e : JsonParser.parseString(params.get("collect_foods")).getAsJsonArray()) {
@@ -253,9 +232,7 @@ public class AppServerStub {
                 data.add("food_packages", toArray(account.foodPackages));
                 data.add("custom_foods", toArray(account.customFoods));
                 data.add("collect_foods", toArray(account.collectFoods));
-                JsonObject reply = envelope(200, "ok");
-                reply.add("data", data);
-                return reply;
+                return ok(data);
             }
             case "/api/v1/commons/get_qiniu_token": {
                 JsonObject data = new JsonObject();
@@ -263,9 +240,7 @@ public class AppServerStub {
                 String policy = "{\"scope\":\"" + params.get("upload_type") + "\",\"deadline\":" + (now + 3600) + "}";
                 data.addProperty("token", "stub-ak:stub-sign:" + java.util.Base64.getUrlEncoder().encodeToString(
                         policy.getBytes(StandardCharsets.UTF_8)));
-                JsonObject reply = envelope(200, "ok");
-                reply.add("data", data);
-                return reply;
+                return ok(data);
             }
             case "/api/v1/bluetooth_logs/create_bluetooth_log":
                 account.logUrls.add(params.get("file_url"));
@@ -284,9 +259,7 @@ public class AppServerStub {
         if (latestHtmlVersion != null) {
             data.add("latest_html_version", latestHtmlVersion);
         }
-        JsonObject reply = envelope(200, "ok");
-        reply.add("data", data);
-        return reply;
+        return ok(data);
     }
 
     private JsonObject regist(Map<String, String> params) {
@@ -303,9 +276,7 @@ public class AppServerStub {
         user.addProperty("token", token);
         user.addProperty("created_at", System.currentTimeMillis() / 1000);
         users.put(email, user);
-        JsonObject reply = envelope(200, "ok");
-        reply.add("data", user);
-        return reply;
+        return ok(user);
     }
 
     private JsonObject login(Map<String, String> params) {
@@ -313,9 +284,25 @@ public class AppServerStub {
         if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
             return envelope(400, "wrong email or password");
         }
-        JsonObject reply = envelope(200, "ok");
-        reply.add("data", user);
-        return reply;
+        return ok(user);
+    }
+
+    /**
+     * Keeps the pushed rows by their app id, with the server's own fields; with a childList, the
+     * rows' children (in that list) are merged with those already held.
+     */
+    private void push(Account account, Map<String, JsonObject> rows, String json, String appIdName, String serverIdName,
+                      String childList, String childAppIdName, String childServerIdName, long now) {
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            String appId = row.get(appIdName).getAsString();
+            JsonObject held = rows.get(appId);
+            stamp(row, held, serverIdName, account.accountId, now);
+            if (childList != null) {
+                row.add(childList, mergeChildren(held, row, childList, childAppIdName, childServerIdName, serverIdName, now));
+            }
+            rows.put(appId, row);
+        }
     }
 
     /** Adds the server's own fields, keeping the server id of a row already held. */
@@ -383,6 +370,12 @@ public class AppServerStub {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject reply = envelope(200, "ok");
+        reply.add("data", data);
         return reply;
     }
 
