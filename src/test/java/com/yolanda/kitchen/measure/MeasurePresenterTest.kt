@@ -131,7 +131,7 @@ class MeasurePresenterTest {
         // while connected a second advertisement connects nothing; after the scale leaves, the next one does
         advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
         scale.disconnect()
-        assertEquals(listOf("onPeeled", "disconnected"), page.decodeTypes)
+        assertEquals(listOf("connected", "onPeeled", "disconnected"), page.decodeTypes)
         advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
         assertEquals(2, shadowOf(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")).bluetoothGatts.size)
     }
@@ -144,8 +144,10 @@ class MeasurePresenterTest {
         presenter.doBleOperation("STOP_SCAN_SCALE_DATA")
         presenter.doBleOperation("START_SCAN_SCALE_DATA")
         advertise("AA:BB:CC:DD:EE:01", "Kitchen", advert(101, 0, 0, 0, 0))
-        acceptConnection("AA:BB:CC:DD:EE:01").send(*reading)
-        assertEquals(2, page.data.size)
+        acceptConnection("AA:BB:CC:DD:EE:01").apply { send(*reading); send(*reading) }
+        assertEquals(3, page.data.size)
         assertEquals(2, page.details.size)
+        // "connected" once on each fresh connection, however many readings follow
+        assertEquals(listOf("connected", "connected"), page.decodeTypes)
     }
 }

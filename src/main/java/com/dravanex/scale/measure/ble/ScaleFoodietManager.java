@@ -67,6 +67,8 @@ public class ScaleFoodietManager {
     private MeasurePresenter mPresenter;
     private ScanResult mScanResult;
     private ScaleInfo mScaleInfo;
+    /** State 1 goes out once per connection, after the scale's first reading: the page learns the scale from it. */
+    private boolean mReportedConnected;
 
     private ScaleFoodietManager(Context context) {
         mCtx = context.getApplicationContext();
@@ -87,6 +89,7 @@ public class ScaleFoodietManager {
         mPresenter = new MeasurePresenter(scale.getMac(), mCtx);
         mScaleInfo = new ScaleInfo();
         mScaleInfo.setScaleCategory(scale.getScaleCategory());
+        mReportedConnected = false;
         mPresenter.onConnectionState(MeasurePresenter.STATE_CONNECTING);
         BluetoothDevice device = adapter.getRemoteDevice(scale.getMac());
         mGatt = device.connectGatt(mCtx, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -166,6 +169,10 @@ public class ScaleFoodietManager {
                 tenths ? 0.1 : 1.0, (flags & 0x10) != 0, true, true, units, overtime,
                 unit == 3 || unit == 4 ? 1 : 0, (flags & 0x40) != 0, (flags & 0x80) != 0,
                 value[2] & 0xFF, maxWeight);
+        if (!mReportedConnected) {
+            mReportedConnected = true;
+            mPresenter.onConnectionState(MeasurePresenter.STATE_CONNECTED);
+        }
     }
 
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
@@ -193,13 +200,6 @@ public class ScaleFoodietManager {
             BluetoothGattDescriptor descriptor = notify.getDescriptor(CLIENT_CONFIG_UUID);
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             gatt.writeDescriptor(descriptor);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                mPresenter.onConnectionState(MeasurePresenter.STATE_CONNECTED);
-            }
         }
 
         @Override
