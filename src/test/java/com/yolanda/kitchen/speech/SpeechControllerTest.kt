@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.taste.speech.controller.SpeechControllerFactory
@@ -15,6 +16,13 @@ import com.huawei.hms.mlplugin.asr.MLAsrCaptureActivity
 import com.huawei.hms.mlsdk.asr.engine.AsrEngine
 import com.huawei.hms.mlsdk.asr.engine.AsrError
 import com.huawei.hms.mlsdk.asr.engine.AsrResult
+import com.yolanda.kitchen.base.net.Api
+import com.yolanda.kitchen.jsbridge.fn
+import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
+import com.yolanda.kitchen.main.html5
+import com.yolanda.kitchen.main.page
+import com.yolanda.kitchen.main.send
+import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.speech.controller.SpeechControllerImpl
 import com.yolanda.kitchen.speech.recognizer.HuaweiVoiceRecognizer
 import com.yolanda.kitchen.speech.recognizer.NativeVoiceRecognizer
@@ -24,6 +32,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,9 +88,9 @@ class SpeechControllerTest {
         assertNotSame(recognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer())
     }
 
-    /** Starts voice input on [host], lets the capture screen's engine report [engineReport] and hands its result back. */
-    private fun captureOnce(host: FragmentActivity, engineReport: (AsrEngine) -> Unit) {
-        SpeechControllerImpl.startRecognizeVoice(host)
+    /** The page turns voice input on in [host]; the capture screen's engine reports [engineReport]; its result goes back. */
+    private fun captureOnce(host: FragmentActivity, web: WebView, engineReport: (AsrEngine) -> Unit) {
+        web.send("voiceInteractionStatusChange", JSONObject().put("status", "on"))
         val request = shadowOf(host).nextStartedActivityForResult
         assertEquals(MLAsrCaptureActivity::class.java.name, request.intent.component!!.className)
         val capture = Robolectric.buildActivity(MLAsrCaptureActivity::class.java, request.intent).setup().get()
@@ -93,14 +102,18 @@ class SpeechControllerTest {
     }
 
     @Test
-    fun huaweiRecognizerSendsTheCaptureScreenTextButNothingOnError() {
+    fun huaweiCaptureTextReachesThePageInMainActivitysTabAndInHtml5ActivityButNothingOnError() {
         ShadowBuild.setBrand("HUAWEI")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        SpeechControllerFactory.getSpeechController(host)
-        captureOnce(host) { it.feed(AsrResult(0, "two apples")) }
-        assertEquals(listOf("two apples"), texts)
-        captureOnce(host) { it.feed(AsrError(40, "unavailable", 3), null) }
-        assertEquals(listOf("two apples"), texts)
+        Api.setCustomUrl("http://localhost:1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((host, web) in listOf(main to page(shownTab(main).webView), html5())) {
+            web.send("setVoiceInteractionContentListener", JSONObject().put("callback", fn("heard")))
+            captureOnce(host, web) { it.feed(AsrResult(0, "two cups of milk")) }
+            assertEquals("javascript:handleVoiceInteractionContentInclude(\"two cups of milk\")", shadowOf(web).lastEvaluatedJavascript)
+            captureOnce(host, web) { it.feed(AsrError(40, "unavailable", 3), null) }
+            assertFalse(shadowOf(web).lastEvaluatedJavascript.contains("handleVoiceInteractionContentInclude"))
+        }
+        assertEquals(listOf("two cups of milk", "two cups of milk"), texts)
     }
 
     @Test

@@ -36,6 +36,9 @@ class MLAsrCaptureActivityTest {
         val details = activity.findViewById<TextView>(R.id.details)
         engine.feed(AsrResult(5, "two app"))
         assertEquals("two app", details.text.toString())
+        // the dialog takes most of the screen's width, so its text and logo show whole
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.window.decorView.width > activity.resources.displayMetrics.widthPixels / 2)
         assertFalse(activity.isFinishing)
         engine.feed(AsrResult(0, "two apples"))
         assertTrue(activity.isFinishing)

@@ -327,6 +327,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     fun getThirdPartResolve() = mThirdPartResolve
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         mPhotoHandler.onActivityResult(requestCode, resultCode, data)
         ThirdPartUtils.onActivityResult(requestCode, resultCode, data, mThirdPartResolve)
     }

@@ -445,9 +445,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
         presenter.checkArea()
     }
 
-    // Results go only to registered listeners; super is not called, so fragments do not receive
-    // them through this path.
+    // Results go to registered listeners; super hands a screen's result to the fragment that
+    // started it (the speech recognizer's capture screen).
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         for (l in mOnActivityResultListeners) {
             l.onResult(requestCode, resultCode, data)
         }
