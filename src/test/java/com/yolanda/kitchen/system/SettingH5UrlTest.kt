@@ -1,6 +1,8 @@
 package com.yolanda.kitchen.system
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.exitBlocked
@@ -10,6 +12,7 @@ import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.view.activity.SettingH5UrlActivity
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +24,14 @@ class SettingH5UrlTest {
 
     private fun choose(host: String, port: String): SettingH5UrlActivity {
         val screen = Robolectric.buildActivity(SettingH5UrlActivity::class.java).setup().get()
+        // on a small screen the own host and port fields and their button scroll into view
+        val button = screen.findViewById<View>(R.id.btn_self_url)
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+        assertTrue(button.getGlobalVisibleRect(Rect()))
         screen.findViewById<EditText>(R.id.et_self_host).setText(host)
         screen.findViewById<EditText>(R.id.et_self_port).setText(port)
         // the screen ends the process after its choice: here the end is stopped and the restart done by hand
-        exitBlocked { screen.findViewById<android.view.View>(R.id.btn_self_url).performClick() }
+        exitBlocked { button.performClick() }
         assertEquals(LauncherActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         return screen
     }

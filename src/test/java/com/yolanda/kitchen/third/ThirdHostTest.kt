@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
@@ -20,6 +21,7 @@ import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
 import com.yolanda.kitchen.main.awaitCall
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.third.activity.ThirdActivity
+import com.yolanda.kitchen.user.ui.MineFragment
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.json.JSONObject
 import org.junit.After
@@ -109,7 +111,10 @@ class ThirdHostTest {
     }
 
     @Test
-    fun connectingFitbitGoesThroughConsentAndTheRedirectIntoMain() {
+    fun connectingFitbitFromTheMeTabGoesThroughConsentAndTheRedirectIntoMain() {
+        main.findViewById<View>(R.id.five_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        web = (shownTab(main) as MineFragment).webView.also { it.finishPage() }
         web.prompt("connectThirdApp", 5 to JSONObject().put("type", "fitbit").put("enable", 1), 4 to fn("connected"))
         shadowOf(Looper.getMainLooper()).idle()
         val consent = shadowOf(main).nextStartedActivity

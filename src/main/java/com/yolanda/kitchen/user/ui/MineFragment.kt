@@ -1,18 +1,71 @@
 package com.yolanda.kitchen.user.ui
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.google.gson.JsonObject
+import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.main.view.fragment.Html5Fragment
 import com.yolanda.kitchen.system.consts.SystemConst
 
 import kotlin.jvm.JvmStatic
 
 /**
- * Web page fragment for the "mine" tab.
+ * Web page fragment for the "mine" tab that relays Fitbit authorization results from local
+ * broadcasts back to the page's JS callback.
  */
 class MineFragment : Html5Fragment() {
 
-    // The Fitbit connection and its answer are Html5Fragment's, shared with the other tabs
+    override fun initData() {
+        super.initData()
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("broadcast_auth_success")
+        intentFilter.addAction("broadcast_auth_failure")
+        // Registered in initData and unregistered in onDestroy; both must use the same mReceiver
+        // instance or the unregister call will not find it.
+        LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, intentFilter)
+    }
+
+    private val mReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            when (intent.action) {
+                "broadcast_auth_success" -> {
+                    val action = JsonObject()
+                    action.addProperty("error_code", 0)
+                    // mFitBitResolve is only set once the page has asked to connect, so a result
+                    // that arrives before that request is dropped by the safe call.
+                    mFitBitResolve?.apply(action.toString())
+                }
+                "broadcast_auth_failure" -> {
+                    val action = JsonObject()
+                    // 3301 is the error code the page receives for a failed authorization; success
+                    // reports 0.
+                    action.addProperty("error_code", 3301)
+                    mFitBitResolve?.apply(action.toString())
+                }
+            }
+        }
+    }
+
+    override fun onConnectFitBit(resolve: JBCallback?) {
+        super.onConnectFitBit(resolve)
+        // The connect request goes out as a local broadcast, and the outcome comes back later
+        // through mReceiver.
+        val intent = Intent(SystemConst.BROADCAST_CONNECT_FIT_BIT)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // After super.onDestroy the context may already be gone, so this unregister relies on the
+        // fragment still being attached.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver)
+    }
 
     companion object {
         @JvmStatic

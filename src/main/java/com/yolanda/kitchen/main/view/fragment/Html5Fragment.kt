@@ -97,11 +97,14 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** Sign-in (ThirdPartUtils) and Fitbit (MainActivity) outcomes a tab page waits for. */
-internal val ANSWERED_ACTIONS = listOf("broadcast_facebook_success", "broadcast_facebook_failure",
-    "broadcast_google_success", "broadcast_google_failure", "broadcast_auth_success", "broadcast_auth_failure")
+/** Sign-in outcomes (ThirdPartUtils) a page waits for. */
+internal val SIGN_IN_ACTIONS = listOf("broadcast_facebook_success", "broadcast_facebook_failure",
+    "broadcast_google_success", "broadcast_google_failure")
 
-/** The page's answer, as Html5Activity gives a sign-in's and MineFragment gave a Fitbit connection's. */
+/** Sign-in and Fitbit (MainActivity) outcomes a tab page waits for. */
+internal val ANSWERED_ACTIONS = SIGN_IN_ACTIONS + listOf("broadcast_auth_success", "broadcast_auth_failure")
+
+/** The page's answer, as Html5Activity gives a sign-in's and MineFragment a Fitbit connection's. */
 internal fun answerOf(intent: Intent): String = JsonObject().apply {
     addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else 3301)
     intent.getParcelableExtra<H5ThirdPartBean>("extra_third")?.let {
@@ -219,7 +222,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         val receiverFilter = IntentFilter(SystemConst.BROADCAST_H5_RELOAD)
             .apply {
                 addAction("ACTION_VOIVE_RECOGNIZE")
-                ANSWERED_ACTIONS.forEach { addAction(it) }
+                SIGN_IN_ACTIONS.forEach { addAction(it) }
             }
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(mReceiver, receiverFilter)
@@ -384,7 +387,6 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
 
     override fun onConnectFitBit(resolve: JBCallback?) {
         mFitBitResolve = resolve
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(SystemConst.BROADCAST_CONNECT_FIT_BIT))
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -923,8 +925,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             val action = intent?.action
             if (action == SystemConst.BROADCAST_H5_RELOAD) {
                 webView.reload()
-            } else if (action in ANSWERED_ACTIONS) {
-                (if (action!!.startsWith("broadcast_auth")) mFitBitResolve else mThirdPartResolve)?.apply(answerOf(intent))
+            } else if (action in SIGN_IN_ACTIONS) {
+                mThirdPartResolve?.apply(answerOf(intent!!))
             } else if (action == "ACTION_VOIVE_RECOGNIZE") {
                 // Voice results are dropped until the page registers a content callback.
                 if (null == mVoiceInteractionContentCallback) return
