@@ -6,15 +6,12 @@ import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 
 /**
- * Log categories and the Qiniu log bucket; the Qiniu keys are settings (README).
+ * Log categories and the Qiniu log bucket.
  */
 object QNLogConstant {
     const val TAG_BLE = "ble"
     const val TAG_H5 = "h5"
     const val NAME_SPACE = "oversea-debug"
-
-    val ACCESS_KEY: String get() = BaseApplication.getInstance().getString(R.string.qiniu_access_key)
-    val SECRET_KEY: String get() = BaseApplication.getInstance().getString(R.string.qiniu_secret_key)
 
     /** Setting qiniu_upload_host (system property qiniu.upload_host): host:port of an upload host over http; empty keeps the SDK's own. */
     val UPLOAD_HOST: String get() = System.getProperty("qiniu.upload_host") ?: BaseApplication.getInstance().getString(R.string.qiniu_upload_host)

@@ -21,14 +21,14 @@ object QNLogZipUtils {
             // 压缩后的文件名
             zos.putNextEntry(ZipEntry(name))
             // copy文件到zip输出流中
-            val `in` = FileInputStream(sourceFile)
-            var len = `in`.read(buf)
-            while (len != -1) {
-                zos.write(buf, 0, len)
-                len = `in`.read(buf)
+            FileInputStream(sourceFile).use { `in` ->
+                var len = `in`.read(buf)
+                while (len != -1) {
+                    zos.write(buf, 0, len)
+                    len = `in`.read(buf)
+                }
             }
             zos.closeEntry()
-            `in`.close()
         } else {
             val listFiles = sourceFile.listFiles()
             if (listFiles == null || listFiles.size == 0) {

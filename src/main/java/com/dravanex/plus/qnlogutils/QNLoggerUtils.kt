@@ -28,6 +28,7 @@ object QNLoggerUtils {
     private val queue by lazy { ConcurrentLinkedQueue<Pair<String, Any>>() }
 
     internal fun getQueue() = queue
+    @Volatile
     private var needThreadRun = true
 
 

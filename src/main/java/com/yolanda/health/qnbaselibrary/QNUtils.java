@@ -53,6 +53,8 @@ public final class QNUtils {
         @Override
         public void onActivityStarted(Activity activity) {
             setTopActivityWeakRef(activity);
+            // Counted on start, as it is uncounted on stop.
+            mShowNum++;
             // onAppForeground fires only after an onAppBackground has been delivered. Both the
             // flag set and the flag reset need a non-null listener.
             if (!QNActivityUtils.isBackground(activity)) {
@@ -69,8 +71,6 @@ public final class QNUtils {
         @Override
         public void onActivityResumed(Activity activity) {
             setTopActivityWeakRef(activity);
-            // Incremented on resume but decremented on stop, not on pause.
-            mShowNum++;
         }
 
         @Override

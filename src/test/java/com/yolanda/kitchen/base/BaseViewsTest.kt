@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.yolanda.health.qnbaselibrary.QNUtils
 import com.yolanda.health.qnbaselibrary.R as QNR
 import com.yolanda.health.qnbaselibrary.dialog.QNDialog
 import com.yolanda.kitchen.R
@@ -46,7 +47,12 @@ class BaseViewsTest {
 
     @Test
     fun topBarActivityShowsTitleBackAndActionAndCloses() {
-        val activity = Robolectric.buildActivity(TopBarActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TopBarActivity::class.java).setup()
+        val activity = controller.get()
+        // a dialog-style screen over it pauses and resumes it without a stop: still as many screens shown
+        val shown = QNUtils.getInstance().showNum
+        controller.pause().resume()
+        assertEquals(shown, QNUtils.getInstance().showNum)
         assertEquals("Foods", activity.findViewById<TextView>(R.id.title_tv).text)
         assertEquals(View.VISIBLE, activity.findViewById<ImageView>(R.id.back_iv).visibility)
         assertEquals("Save", activity.findViewById<TextView>(R.id.action_tv).text)

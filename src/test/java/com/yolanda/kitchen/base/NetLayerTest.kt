@@ -16,6 +16,7 @@ import com.yolanda.kitchen.base.net.errors.ApiException
 import com.yolanda.kitchen.base.net.errors.ExceptionEngine
 import com.yolanda.kitchen.base.net.errors.ServerException
 import com.yolanda.kitchen.base.net.subscribers.DefaultSubscriber
+import com.yolanda.kitchen.base.net.subscribers.ProgressSubscriber
 import com.yolanda.kitchen.user.manager.UserManager
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.kitchen.util.dialog.CrowdOutDialogActivity
@@ -151,6 +152,12 @@ class NetLayerTest {
             waitFor { done }
         }
         server.stop()
+        // without a loading dialog the request still goes on and delivers
+        val delivered = mutableListOf<String>()
+        Observable.just("ok").subscribe(object : ProgressSubscriber<Screen, String>(WeakReference(screen), showDialog = false) {
+            override fun onNext(t: String) { super.onNext(t); delivered += t }
+        })
+        assertEquals(listOf("ok"), delivered)
 
         assertEquals(app.getString(R.string.common_network_busy), ShadowToast.getTextOfLatestToast())
         assertEquals(CrowdOutDialogActivity::class.java.name,

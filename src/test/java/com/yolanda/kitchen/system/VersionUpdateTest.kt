@@ -18,6 +18,8 @@ import com.yolanda.kitchen.main.mvp.view.MainView
 import com.yolanda.kitchen.system.bean.OnCheckNewVersionBean
 import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.system.dialog.UpdateDialog
+import com.yolanda.kitchen.system.mvp.presenter.UpdatePresenterImpl
+import com.yolanda.kitchen.system.mvp.view.UpdateView
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +101,14 @@ class VersionUpdateTest {
         waitFor { bad.findViewById<View>(R.id.root_update_result_ll).visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.update_failed), bad.resultText())
         bad.dismiss()
+        // an HTML update offered without a bundle URL: the dialog opens and the download fails
+        val noUrl = Gson().fromJson("""{"exist_latest_html_version":1,"latest_html_version":{"must_levelup":0,"tips":"new"}}""",
+            OnCheckNewVersionBean::class.java)
+        val noUrlDialog = UpdateDialog(activity, noUrl, 0).apply { show() }
+        noUrlDialog.findViewById<View>(R.id.update_tip_btn).performClick()
+        waitFor { noUrlDialog.findViewById<View>(R.id.root_update_result_ll).visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.update_failed), noUrlDialog.resultText())
+        noUrlDialog.dismiss()
 
         server.setLatestHtmlVersion("2.5.0", "http://127.0.0.1:${files.address.port}/dist.zip")
         val offer = check(activity)!!
@@ -113,6 +123,20 @@ class VersionUpdateTest {
         // the installed version is sent: no update offered again
         assertNull(check(activity))
         assertEquals("2.5.0", server.requests().last().params["html_version"])
+
+        // the download's progress reaches its view on the main thread
+        val threads = mutableSetOf<Thread>()
+        val view = object : UpdateView {
+            override fun getMContext(): Context = activity
+            override fun onDownloadFailure() {}
+            override fun onDownloadProgress(progress: Int) { threads += Thread.currentThread() }
+            override fun onUpgradeSuccess() {}
+            override fun onShowAppMarket() {}
+        }
+        UpdatePresenterImpl(view).downLoad(activity, "http://127.0.0.1:${files.address.port}/dist.zip", false)
+        waitFor { threads.isNotEmpty() }
+        assertEquals(setOf(Looper.getMainLooper().thread), threads)
+        assertEquals(activity, view.getMContext()) // held until here: the presenter keeps it weakly
 
         // an app update without a download URL still opens the market
         val app = Gson().fromJson("""{"exist_latest_app_version":1,"latest_app_version":{"must_levelup":1,"tips":"new"}}""",

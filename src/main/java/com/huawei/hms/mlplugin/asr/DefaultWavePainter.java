@@ -17,12 +17,11 @@ public class DefaultWavePainter implements WavePainter {
 
     @Override
     public void onEnergy(double energy, byte[] buffer, Bundle audioInfo) {
-        // The fourth root compresses the range; for example, energy 10000 gives 10.
-        double vol = Math.sqrt(Math.sqrt(energy));
-        vol = vol / getScaleFactor();
-        vol = smoothLevel(vol);
-
         if (this.waveView != null) {
+            // The fourth root compresses the range; for example, energy 10000 gives 10.
+            double vol = Math.sqrt(Math.sqrt(energy));
+            vol = vol / getScaleFactor();
+            vol = smoothLevel(vol);
             int realvol = (int)(waveView.getMaxVolume() * vol);
             LogUtil.debugLog("AsrDefaultWavePainter","buffer = " + vol + ", volume = " + realvol);
             this.waveView.setVolume((int)(realvol));

@@ -57,13 +57,13 @@ class UpdateDialog(context: Context, val data: OnCheckNewVersionBean, val themeC
             // other value hides it and forces the update.
             mIsShowClose = data.latestAppVersion.mustLevelup == 0
             mShowUpdateTip = data.latestAppVersion.tips
-            // A null app download URL becomes an empty string, so the stored URL and the one
-            // passed to the presenter are never null.
+            // A null download URL (app or HTML) becomes an empty string, so the stored URL and the
+            // one passed to the presenter are never null.
             mDownloadUrl = data.latestAppVersion.downloadUrl ?: ""
         } else if (data.isNeedUpdateHtml) {
             mIsShowClose = data.latestHtmlVersion.mustLevelup == 0
             mShowUpdateTip = data.latestHtmlVersion.tips
-            mDownloadUrl = data.latestHtmlVersion.downloadUrl
+            mDownloadUrl = data.latestHtmlVersion.downloadUrl ?: ""
         }
         findViewById<ImageView>(R.id.close_iv).run {
             // With the close icon hidden, the only way out of the dialog is to finish the update.

@@ -2,6 +2,7 @@ package com.huawei.hms.mlplugin.asr
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.widget.TextView
 import com.huawei.hms.mlsdk.asr.engine.AsrEngine
 import com.huawei.hms.mlsdk.asr.engine.AsrError
@@ -44,6 +45,8 @@ class MLAsrCaptureActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(0, shadowOf(activity).resultCode)
         assertEquals("two apples", shadowOf(activity).resultIntent.getStringExtra("result"))
+        // a painter without a wave view takes the engine's energy and draws nothing
+        DefaultWavePainter(null).onEnergy(10000.0, ByteArray(0), Bundle())
     }
 
     @Test

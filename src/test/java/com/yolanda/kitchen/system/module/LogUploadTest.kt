@@ -11,6 +11,7 @@ import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,12 +48,14 @@ class LogUploadTest {
         server.stop()
     }
 
-    /** QNBridge.logUpload({fileName}) on a page of its own; the answer the page gets. */
-    private fun upload(fileName: String): String {
+    /** QNBridge.logUpload({fileName}) on a page of its own, started: await() is the answer the page gets. */
+    private fun start(fileName: String): () -> String {
         val web = bridge(app, LogModule())
         web.prompt("logUpload", 5 to JSONObject().put("fileName", fileName), 4 to fn("ok"), 4 to fn("fail"))
-        return web.awaitReply("ok").second
+        return { web.awaitReply("ok").second }
     }
+
+    private fun upload(fileName: String) = start(fileName)()
 
     @Test
     fun pageLogIsZippedUploadedAndItsKeyReported() {
@@ -61,20 +64,30 @@ class LogUploadTest {
         val h5Log = File(app.filesDir, "logger/${QNLogConstant.TAG_H5}")
         waitFor { h5Log.listFiles()?.any { it.readText().contains("page opened") } == true }
 
-        // the app server is not there: the page gets an error, the app goes on
+        // the app server is not there: no upload token, so nothing is uploaded and the page gets an error
         System.setProperty("api.base_url", "http://127.0.0.1:9/")
         assertEquals("""{"error_code":3102}""", upload("first.zip"))
-        assertTrue(qiniu.files.containsKey("first.zip"))
+        assertFalse(qiniu.files.containsKey("first.zip"))
 
         System.setProperty("api.base_url", server.baseUrl())
         web.prompt("logRecord", 5 to JSONObject().put("message", "second try"), 4 to fn("rec"), 4 to fn("recFail"))
         waitFor { h5Log.listFiles()?.any { it.readText().contains("second try") } == true }
         assertEquals("""{"error_code":0}""", upload("second.zip"))
         assertEquals(listOf("second.zip"), server.account("tok-log").logUrls)
-        val token = qiniu.tokens["second.zip"]!!
-        assertTrue(token.startsWith("local-access-key:"))
+        // the token is the one the app server issued for the log bucket
+        assertTrue(qiniu.tokens["second.zip"]!!.startsWith("stub-ak:"))
+        assertTrue(server.requests().any { it.endpoint == "/api/v1/commons/get_qiniu_token" && it.params["upload_type"] == QNLogConstant.NAME_SPACE })
         val zip = File(app.cacheDir, "second.zip").apply { writeBytes(qiniu.files["second.zip"]!!) }
         val names = ZipInputStream(FileInputStream(zip)).use { z -> generateSequence { z.nextEntry }.map { it.name }.toList() }
         assertTrue(names.toString(), names.any { it.startsWith("logger/${QNLogConstant.TAG_H5}/") })
+
+        // two uploads started together each send their own file under their own name
+        web.prompt("logRecord", 5 to JSONObject().put("message", "third try"), 4 to fn("rec"), 4 to fn("recFail"))
+        waitFor { h5Log.listFiles()?.any { it.readText().contains("third try") } == true }
+        val third = start("third.zip")
+        val fourth = start("fourth.zip")
+        assertEquals("""{"error_code":0}""", third())
+        assertEquals("""{"error_code":0}""", fourth())
+        assertTrue(qiniu.files.keys.containsAll(listOf("third.zip", "fourth.zip")))
     }
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.yolanda.kitchen.base.waitFor
+import com.yolanda.kitchen.main.api.impl.FitBitApiStore
 import com.yolanda.kitchen.main.mvp.presenter.MainPresenterImpl
 import com.yolanda.kitchen.main.mvp.view.MainView
 import com.yolanda.kitchen.system.bean.FitBitFoodBean
@@ -106,5 +107,12 @@ class FitBitTest {
         waitFor { stub.foodLogs.size == 3 }
         assertEquals("Plum", stub.foodLogs[2]["foodName"])
         assertEquals(2, stub.tokenRequests.size)
+
+        // no extra nutrients: a null map sends none
+        FitBitApiStore().fitBitUploadData("https://api.fitbit.com/1/user/${ThirdServerStub.FITBIT_USER}/foods/log.json",
+            mapOf("Authorization" to "Bearer " + SystemConfigRepositoryImpl.getStringValue("fit_bit_access_token", "")),
+            "Fig", 1, 304, 50.0, "2026-12-12", null).subscribe({}, {})
+        waitFor { stub.foodLogs.size == 4 }
+        assertEquals("Fig", stub.foodLogs[3]["foodName"])
     }
 }

@@ -67,14 +67,14 @@ open class ProgressSubscriber<V : BaseView?, T>(
         /*BaseView mContext 已经被回收则 Cancel 请求*/
         val view = mViewRef.get()
         val context = view?.mContext
-        // Any null dialog, including showDialog false, ends the request here.
-        if (mPd == null || context == null) {
+        // A view without a context ends the request here; with showDialog false nothing is shown.
+        if (context == null) {
             dismissProgressDialog()
             cancel()
             return
         }
-        if (!mPd!!.isShowing) {
-            mPd!!.show()
+        if (mPd?.isShowing == false) {
+            mPd?.show()
         }
     }
 

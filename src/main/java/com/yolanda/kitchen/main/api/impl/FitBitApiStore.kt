@@ -35,8 +35,8 @@ class FitBitApiStore : ApiManager<FitBitApiService>() {
         fitBitService.fitBitRefreshToken(refreshToken,"refresh_token",Api.CLIENTID,Api.REDIRECTURI,Api.FITBIT_AUTHORIZATION).preThread()
 
     /**
-     * Passes every argument straight through and only adds preThread(); a null paramMap adds no
-     * extra fields.
+     * Passes every argument straight through and only adds preThread(); a null paramMap goes as an
+     * empty map (Retrofit refuses a null field map), so it adds no extra fields.
      */
     fun fitBitUploadData(
         url: String,
@@ -48,6 +48,6 @@ class FitBitApiStore : ApiManager<FitBitApiService>() {
         date:String,
         paramMap: Map<String,Int>?
             ): Observable<JsonObject> = fitBitService.fitBitUploadData(
-        url,headMap,foodName, mealTypeId, unitId, amount,date, paramMap
+        url,headMap,foodName, mealTypeId, unitId, amount,date, paramMap ?: emptyMap()
     ).preThread()
 }

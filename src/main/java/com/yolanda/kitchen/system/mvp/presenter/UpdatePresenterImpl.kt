@@ -46,7 +46,8 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
             override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
                 val result = String.format("%d", 100 * bytesRead / contentLength).toInt()
                 QNLoggerUtils.d(TAG, "${bytesRead}----${contentLength}----${done}----${result}")
-                getView()?.onDownloadProgress(result)
+                // Reported from the download thread: the view hears it on the main thread.
+                Handler(Looper.getMainLooper()).post { getView()?.onDownloadProgress(result) }
             }
         })
     }
@@ -78,10 +79,12 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
         //开启一个子线程进行下载
         Thread(Runnable {
             val handler = Handler(Looper.getMainLooper())
+            var conn: HttpURLConnection? = null
+            var bos: FileOutputStream? = null
             try {
                 var itemCount = 0L //读取进度
 
-                val conn = URL(url).openConnection() as HttpURLConnection
+                conn = URL(url).openConnection() as HttpURLConnection
                 conn.readTimeout = 5000
                 conn.connectTimeout = 5000
                 conn.setRequestProperty("Charset", "UTF-8")
@@ -97,7 +100,6 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                         file.delete()
                     }
                     var `is` = conn.inputStream
-                    var bos: FileOutputStream? = null
                     if (null != `is`) {
                         bos = FileOutputStream(File(filePath))
                         val buffer = ByteArray(1024)// 缓存
@@ -109,13 +111,15 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                             } else {
                                 0
                             }
-                            if (progressListener != null) {
+                            // Without a length (chunked) progress is reported once, at the end.
+                            if (progressListener != null && conn.contentLength > 0) {
                                 progressListener.onResponseProgress(
                                     itemCount, conn.contentLength.toLong(), count <= 0
                                 )
                             }
                             count = `is`.read(buffer)
                         }
+                        if (conn.contentLength <= 0) progressListener?.onResponseProgress(itemCount, itemCount, true)
                     }
                     bos?.flush()
                     bos?.close()
@@ -129,6 +133,10 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                         progressListener.onFailure(e)
                     }
                 }
+            } finally {
+                // closing the connection also closes its input stream
+                bos?.close()
+                conn?.disconnect()
             }
         }).start()
 
