@@ -34,9 +34,10 @@ object GradientDrawableUtils {
      * @return [Drawable] 修改颜色后的drawable
      */
     fun getColorDrawable(context: Context, themeColor: Int, resId: Int): Drawable {
-        // decodeResource returns null for resources that are not bitmaps such as vector XML, and
-        // tintBitmap does not accept null.
+        // decodeResource returns null for resources that are not bitmaps such as vector XML: those
+        // are tinted as drawables.
         var bitmap= BitmapFactory.decodeResource(context.resources, resId)
+            ?: return context.getDrawable(resId)!!.mutate().apply { colorFilter = PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN) }
         var bitmap2=tintBitmap(bitmap, themeColor)
         return BitmapDrawable(bitmap2)
     }

@@ -3,6 +3,7 @@ package com.yolanda.kitchen.base
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
 import com.yolanda.kitchen.util.dialog.CrowdOutDialogActivity
 import com.yolanda.kitchen.util.dialog.LoadingDialog
 import com.yolanda.kitchen.util.dialog.ProgressDialog
+import com.yolanda.kitchen.util.widget.flow.FlowGroupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -99,6 +101,20 @@ class BaseViewsTest {
         assertTrue(loading.isShowing && frames.isRunning)
         loading.dismiss()
         assertFalse(loading.isShowing || frames.isRunning)
+    }
+
+    @Test
+    fun flowGroupStacksRowsByTheirTallestChildAndTakesTheWidestRow() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val flow = FlowGroupView(activity)
+        val sizes = listOf(60 to 30, 60 to 10, 100 to 20)
+        val children = sizes.map { (w, h) -> View(activity).also { flow.addView(it, ViewGroup.MarginLayoutParams(w, h)) } }
+        flow.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(120 to 50, flow.measuredWidth to flow.measuredHeight)
+        flow.layout(0, 0, 120, 50)
+        assertEquals(30, children[2].top)
+        // a child added without params gets margin params
+        FlowGroupView(activity).apply { addView(View(activity)) }.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
     }
 
     @Test

@@ -5,11 +5,15 @@ import org.robolectric.RuntimeEnvironment
 import com.yolanda.kitchen.dbutils.base.DbHelper
 import com.yolanda.kitchen.dbutils.base.dao.DaoMaster
 import com.yolanda.kitchen.dbutils.food.CollectFoods
+import com.google.gson.Gson
 import com.yolanda.kitchen.dbutils.food.FoodPackages
+import com.yolanda.kitchen.dbutils.food.FoodPackagesDetails
+import com.yolanda.kitchen.dbutils.food.FoodPlanDetails
 import com.yolanda.kitchen.dbutils.food.FoodPlans
 import com.yolanda.kitchen.dbutils.food.dao.FoodPackagesDao
 import com.yolanda.kitchen.dbutils.update.dao.UpdateConfigDao
 import com.yolanda.kitchen.user.bean.UserInfoBean
+import com.yolanda.kitchen.util.db.repository.food.FoodRepositoryImpl
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.kitchen.util.db.repository.update.UpdateConfigRepositoryImpl
 import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
@@ -67,6 +71,26 @@ class DbStoreTest {
         assertNull(UserInfoRepositoryImpl.queryUserInfo())
         assertEquals(0L, DbHelper.daoSession.foodPlansDao.count())
         assertEquals(0L, DbHelper.daoSession.collectFoodsDao.count())
+    }
+
+    @Test
+    fun planDetailsAreFoundByTheirPlanDayAndACollectedFoodLeavesOnlyItsAccount() {
+        DbHelper.init(context)
+        val session = DbHelper.daoSession
+        session.foodPlansDao.insert(FoodPlans(null, "p", "plan-1", "acc", 100L, false, false, 1L, 1L))
+        session.foodPlanDetailsDao.insert(FoodPlanDetails().apply { app_food_plan_id = "plan-1"; app_food_plan_detail_id = "d1" })
+        assertEquals(listOf("d1"), FoodRepositoryImpl.fetchFoodPlansDetails(50L, 150L).map { it.app_food_plan_detail_id })
+        assertEquals(0, FoodRepositoryImpl.fetchFoodPlansDetails(200L, 300L).size)
+
+        // two accounts collected the same food; one of them, offline, removes it
+        session.collectFoodsDao.insert(CollectFoods().apply { account_id = "a1"; food_id = "f" })
+        session.collectFoodsDao.insert(CollectFoods().apply { account_id = "a2"; food_id = "f" })
+        FoodRepositoryImpl.deleteCollectFood("f", "a2")
+        assertEquals(listOf("a1"), session.collectFoodsDao.loadAll().filter { !it.is_need_delete }.map { it.account_id })
+
+        // a package detail goes to JSON with both of its ids
+        val json = Gson().toJson(FoodPackagesDetails().apply { food_packages_details_id = "s"; app_food_packages_details_id = "a" })
+        assertTrue(json, json.contains("\"food_packages_details_id\":\"s\"") && json.contains("\"app_food_packages_details_id\":\"a\""))
     }
 
     @Test

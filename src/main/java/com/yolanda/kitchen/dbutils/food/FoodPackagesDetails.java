@@ -7,7 +7,7 @@ public class FoodPackagesDetails {
     private Long id;
     @SerializedName("food_packages_details_id")
     private String food_packages_details_id;
-    @SerializedName("food_packages_details_id")
+    @SerializedName("app_food_packages_details_id")
     private String app_food_packages_details_id;
     @SerializedName("food_package_id")
     private String food_package_id;

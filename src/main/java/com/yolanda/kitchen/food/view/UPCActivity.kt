@@ -180,8 +180,8 @@ class UPCActivity : BaseTopBarActivity(), View.OnClickListener, TextWatcher,
      * 自动扫描枪码
      */
     private fun auto_scan_code() {
-        // postDelayed does not replace an earlier post. Calling this from both onResume and
-        // keyBoardHide can leave several timeout runnables queued.
+        // An earlier timeout is taken off first, so scanning gets its full minute from here.
+        mHandler.removeCallbacks(timeOutAction)
         mHandler.postDelayed(timeOutAction, FINISH_DELAY)
         et_barcode.setText("")
         et_barcode.clearFocus()

@@ -3,10 +3,10 @@ package com.yolanda.kitchen.system.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson-mapped measurement row used inside H5UserGoalWeightBean.measures. It is not Parcelable,
- * which matters for how that list is parcelled.
+ * Gson-mapped measurement row used inside H5UserGoalWeightBean.measures. It is Serializable, so
+ * that list can be parcelled.
  */
-public class H5MeasureBean {
+public class H5MeasureBean implements java.io.Serializable {
 
     @SerializedName("id")
     private long id;

@@ -182,8 +182,8 @@ public class H5UserGoalWeightBean implements Parcelable {
         dest.writeLong(this.targetWeightDate);
         dest.writeLong(this.targetCompleteDate);
         dest.writeDouble(this.targetCompleteWeight);
-        // writeList writes each element by its runtime type. H5MeasureBean is not Parcelable, so a
-        // non-empty list will fail at this call. A null list is written as a null marker.
+        // writeList writes each element by its runtime type; H5MeasureBean goes as Serializable. A
+        // null list is written as a null marker.
         dest.writeList(this.measures);
     }
 

@@ -2,7 +2,6 @@ package com.yolanda.kitchen.system.util
 
 import android.annotation.SuppressLint
 import java.math.BigDecimal
-import java.util.Locale
 import kotlin.math.ceil
 
 object NumberUtils {
@@ -45,9 +44,8 @@ object NumberUtils {
      */
     @SuppressLint("DefaultLocale")
     fun getPrecision(d: Double, scale: Int): Double {
-        // BigDecimal only parses a '.' decimal separator
-        val s = String.format(Locale.US, "%." + (scale + 1) + "f", d)
-        val b = BigDecimal(s)
+        // Rounded once, from the double's shortest decimal form
+        val b = BigDecimal.valueOf(d)
         return b.setScale(scale, BigDecimal.ROUND_HALF_UP).toDouble()
     }
 }

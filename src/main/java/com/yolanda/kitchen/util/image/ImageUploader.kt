@@ -132,7 +132,7 @@ class ImageUploader {
         }
     }
 
-    private fun createObservable(): Observable<String> {
+    private fun createObservable(file: File?): Observable<String> {
         return Observable.create<String> { emitter ->
             val token = qiniuTokens[mNameSpace]
             QNLoggerUtils.d("ImageUploader", "空间名是:        $mNameSpace")
@@ -145,7 +145,7 @@ class ImageUploader {
             }
 
             //调用七牛的上传给API,第一个参数可以是字节，也可以是文件
-            mFile?.let {
+            file?.let {
                 // The key argument is null, so the stored name comes back in the reply's "key"
                 // field.
                 mUploadManager.put(
@@ -207,12 +207,11 @@ class ImageUploader {
      */
     fun uploadImage(path: String, subscriber: ProgressSubscriber<UploadImageView, String>) {
         /**
-         * mFile is a shared instance field, so the observable created next uploads whichever file
-         * was set most recently.
+         * The observable keeps the file it was created with, so a later upload does not replace it.
          */
         mFile = File(path)
         QNLoggerUtils.d("地址是", "最终路径    :" + path)
-        createObservable().subscribe(subscriber)
+        createObservable(mFile).subscribe(subscriber)
     }
 
     /**
@@ -221,6 +220,6 @@ class ImageUploader {
      */
     fun uploadNetImage(file: File, subscriber: DefaultSingleSubscriber<String>) {
         mFile = file
-        createObservable().subscribe(subscriber)
+        createObservable(mFile).subscribe(subscriber)
     }
 }

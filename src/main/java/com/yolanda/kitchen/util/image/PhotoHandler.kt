@@ -184,8 +184,7 @@ class PhotoHandler(val acitvity: Activity) {
                         // 压缩开始前调用
                     }
 
-                    // Only the success path reaches the listener; a compression failure is only
-                    // logged.
+                    // The compressed path, or a compression failure's message, reaches the listener.
                     override fun onSuccess(file: File?) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         QNLoggerUtils.d("压缩图片成功", "file---------" + file?.path)
@@ -198,6 +197,7 @@ class PhotoHandler(val acitvity: Activity) {
                     override fun onError(e: Throwable?) {
                         // 当压缩过程出现问题时调用
                         QNLoggerUtils.d("压缩图片失败", "e    " + e?.localizedMessage)
+                        mListener?.onError(e?.localizedMessage ?: "")
                     }
                 }).launch()    //启动压缩
     }

@@ -145,7 +145,7 @@ class SyncFoodDataServiceTest {
         waitFor { held.collectFoods.containsKey("food-k") && FoodRepositoryImpl.fetchOfflineCollectFood().isEmpty() }
         assertTrue(held.foodPackages.keys.containsAll(listOf("pk-k")) && held.customFoods.size == 1)
 
-        FoodRepositoryImpl.deleteCollectFood("food-k")
+        FoodRepositoryImpl.deleteCollectFood("food-k", local)
         FoodRepositoryImpl.deleteCustomFood("cf-k")
         startSyn("type_delete_food", DeleteFoodBean().apply { dataType = "collect_food" })
         waitFor { held.collectFoods.isEmpty() && FoodRepositoryImpl.fetchDeleteCollectFoods().isEmpty() }

@@ -62,12 +62,14 @@ class ImageUploadTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val photo = File(activity.cacheDir, "meal.jpg").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
         // the host's part, as Html5Activity joins it: the upload result goes to PickImageManager's listener
+        var errors = 0
         val view = object : UploadImageView {
             override fun getMContext(): Context = activity
             override fun uploadImageSuccess(uploadResult: String, path: String) {
                 PickImageManager.listener?.onNext(Observable.just(JsonObject().apply { addProperty("uploadResult", uploadResult) }))
             }
             override fun uploadImageError() {
+                errors++
                 PickImageManager.listener?.onNext(Observable.error(Throwable("upload failed")))
             }
         }
@@ -98,7 +100,18 @@ class ImageUploadTest {
         val before = qiniu.files.size
         presenter.downloadImage("http://127.0.0.1:${files.address.port}/a.png")
         waitFor { qiniu.files.size > before }
-        files.stop(0)
         assertArrayEquals(bytes, qiniu.files.values.last())
+        // an image that cannot be fetched is reported as an error
+        val failed = errors
+        presenter.downloadImage("http://127.0.0.1:${files.address.port}/missing.png")
+        waitFor { errors == failed + 1 }
+        files.stop(0)
+
+        // two uploads started back to back each send their own file
+        val meals = listOf(ByteArray(300) { 5 }, ByteArray(200) { 3 })
+        val count = qiniu.files.size
+        for ((i, meal) in meals.withIndex()) presenter.uploadImage(File(activity.cacheDir, "meal$i.jpg").apply { writeBytes(meal) }.absolutePath)
+        waitFor { qiniu.files.size == count + 2 }
+        assertTrue(meals.all { meal -> qiniu.files.values.any { it.contentEquals(meal) } })
     }
 }

@@ -22,10 +22,10 @@ class UploadImageModel(val mContact: UploadImageContact) : BaseModel<UploadImage
         // An empty url does nothing, and neither success nor error is reported.
         if (url.isNotEmpty()) {
             FileUtils.downloadFile(url, path, object : ProgressResponseListener {
-                // A download failure is only logged. The view never receives uploadImageError for
-                // it.
+                // A download failure reaches the view as uploadImageError.
                 override fun onFailure(error: Throwable?) {
                     QNLoggerUtils.d("UploadImageModel", "下载图片失败  error::${error?.localizedMessage}")
+                    mContact.uploadImageError()
                 }
 
                 override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
@@ -64,11 +64,13 @@ class UploadImageModel(val mContact: UploadImageContact) : BaseModel<UploadImage
         mImageUploader.uploadNetImage(file, object : DefaultSingleSubscriber<String>() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                file.delete()
                 mContact.uploadImageError()
             }
 
             override fun onNext(t: String) {
                 super.onNext(t)
+                file.delete()
                 // A URL-sourced upload reports an empty path rather than the temporary file's
                 // path.
                 mContact.uploadImageSuccess(t, "")

@@ -27,6 +27,11 @@ class FlowGroupView : ViewGroup {
         return ViewGroup.MarginLayoutParams(context, attrs)
     }
 
+    // Children added in code without params get margin params too.
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val tempList = ArrayList<View>()
 
@@ -95,7 +100,7 @@ class FlowGroupView : ViewGroup {
 
         // 记录当前行的宽度
         var lineWidth = 0
-        // 记录最近一个view的高度，作为行高
+        // 记录当前行最高的view的高度，作为行高
         var lineHeight = 0
 
         var tempList = ArrayList<View>()
@@ -113,13 +118,13 @@ class FlowGroupView : ViewGroup {
             // pushed before it when it is the first child.
             if (lineWidth + childWidth > flexibleWidth) {
                 // 换行
-                realViewWidth = Math.max(lineWidth, childWidth)
+                realViewWidth = Math.max(realViewWidth, lineWidth)
 
                 mAllViews.add(tempList)
 
-                // The height stored is the wrapping child's, not the finished row's, so each
-                // stored row height belongs to the row that follows it.
-                mLineHeight.add(childHeight)
+                // The finished row is stored and counted with its tallest child's height.
+                mLineHeight.add(lineHeight)
+                realViewHeight += lineHeight
 
                 // 到下一行，开始记录下一行的情况
                 tempList = ArrayList()
@@ -132,22 +137,18 @@ class FlowGroupView : ViewGroup {
 
                 // 记录当前view的高
                 lineHeight = childHeight
-
-                // 累加
-                realViewHeight += lineHeight
             } else {
                 // do not 换行
                 lineWidth += childWidth
 
-                lineHeight = childHeight
+                lineHeight = Math.max(lineHeight, childHeight)
 
                 tempList.add(child)
             }
 
-            // The last child adds its row's height to the total here, after any wrap above has
-            // already counted it once.
+            // The last child adds its own row, the one still open, to the totals.
             if (i == cCount - 1) {
-                realViewWidth = Math.max(lineWidth, childWidth)
+                realViewWidth = Math.max(realViewWidth, lineWidth)
                 realViewHeight += lineHeight
             }
         }

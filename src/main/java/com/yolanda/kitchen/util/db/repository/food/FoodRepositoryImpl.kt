@@ -337,16 +337,18 @@ object FoodRepositoryImpl {
     }
 
     /**
-     * Range bounds are inclusive on both ends.
+     * Range bounds are inclusive on both ends; plan_at is read from each detail's plan.
      */
     fun fetchFoodPlansDetails(
         startTime: Long,
         endTime: Long
     ): List<FoodPlanDetails> {
-        return mFoodPlanDetailsDao.queryBuilder().where(
+        val builder = mFoodPlanDetailsDao.queryBuilder()
+        builder.join(FoodPlanDetailsDao.Properties.App_food_plan_id, FoodPlans::class.java, FoodPlansDao.Properties.App_food_plan_id).where(
             FoodPlansDao.Properties.Plan_at.ge(startTime),
             FoodPlansDao.Properties.Plan_at.le(endTime)
-        ).build().list() ?: emptyList()
+        )
+        return builder.build().list() ?: emptyList()
     }
 
     /**
@@ -417,11 +419,11 @@ object FoodRepositoryImpl {
     }
 
     /**
-     * Looks up by food_id only, across all accounts. Online it flags the row, offline it deletes
-     * it.
+     * Looks up by account and food_id. Online it flags the row, offline it deletes it.
      */
-    fun deleteCollectFood(food_id: String) {
+    fun deleteCollectFood(food_id: String, account_id: String) {
         val cf = mCollectFoodsDao.queryBuilder().where(
+            CollectFoodsDao.Properties.Account_id.eq(account_id),
             CollectFoodsDao.Properties.Food_id.eq(food_id)
         ).limit(1).unique()
         if (cf != null) {
