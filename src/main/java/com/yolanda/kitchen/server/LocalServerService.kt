@@ -40,7 +40,7 @@ class LocalServerService : JobIntentService() {
     private var intervalCount = 0
     /**
      * Each call raises intervalCount, so the next startServer binds one port higher; after the
-     * 20th restart no further attempt is made, and the counter is never reset.
+     * 20th restart in a row no further attempt is made. A start resets the counter.
      */
     private fun reStartServer() {
         intervalCount++
@@ -75,9 +75,10 @@ class LocalServerService : JobIntentService() {
                     QNLogUtils.log(TAG, "本地服务器onStarted")
                     QNLogUtils.logAndWrite(TAG, localInetAddress.hostAddress)
                     QNLogUtils.logAndWrite(TAG, "端口： $defPort")
-                    // Saving the port that started means later runs begin from it, and any retry
-                    // offset is added on top of it.
+                    // Saving the port that started means later runs begin from it; the retry offset
+                    // already in it is not added again.
                     SystemConfigRepositoryImpl.saveValue("local_server_port", defPort)
+                    intervalCount = 0
                     ServerManager.onServerStart(this@LocalServerService, "localhost")
                 }
 

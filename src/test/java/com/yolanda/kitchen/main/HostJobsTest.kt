@@ -15,6 +15,7 @@ import com.yolanda.kitchen.main.MainScreensTest.Companion.shownTab
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.view.activity.PreviewActivity
+import com.yolanda.kitchen.util.db.repository.user.UserInfoRepositoryImpl
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -93,11 +94,14 @@ class HostJobsTest {
         val before = answer(web.call("getUserInfo", JSONObject()))
         assertEquals(0, before.getInt("error_code"))
         val profile = JSONObject().put("name", "Ann").put("token", "tk").put("gender", "1")
-            .put("current_weight", "61.5").put("height", "168")
+            .put("current_weight", "61.5").put("height", "168").put("migrate_flag", 1)
         assertEquals(ok("saveUserInfo"), web.call("saveUserInfo", profile))
+        // a partial save changes only the keys it sends
+        assertEquals(ok("saveUserInfo"), web.call("saveUserInfo", JSONObject().put("height", "170")))
         val saved = answer(web.call("getUserInfo", JSONObject()))
-        assertEquals(listOf(0, "Ann", "tk", 1, 61.5, 168.0),
+        assertEquals(listOf(0, "Ann", "tk", 1, 61.5, 170.0),
             listOf("error_code", "name", "token", "gender", "current_weight", "height").map { saved.get(it) })
+        assertEquals(1, UserInfoRepositoryImpl.queryUserInfo()!!.migrate_flag)
         assertEquals(before.getString("id"), saved.getString("id"))
 
         assertEquals(ok("userLogout"), web.call("userLogout", JSONObject()))
@@ -125,6 +129,7 @@ class HostJobsTest {
 
         web.send("getNetworkSource", JSONObject().put("url", server.baseUrl() + "api/main/check_version").put("fileName", "v.json"))
         assertTrue(java.io.File(answer(web.awaitCall("getNetworkSource_ok")).getString("path")).exists())
+        assertEquals("getNetworkSource_ok" to """{"error_code":3102}""", web.call("getNetworkSource", JSONObject().put("fileName", "w.json")))
     }
 
     @Test

@@ -77,21 +77,21 @@ class FoodModule : JsStaticModule() {
                     if (!TextUtils.isEmpty(date)) {
                         fitbitFood.date = date
                     } else {
-                        // These checks report an error through resolve, not reject, and stop
-                        // there, so a missing field is answered once and nothing is uploaded.
-                        responseError(resolve, 3102)
+                        // These checks report an error through reject and stop there, so a
+                        // missing field is answered once and nothing is uploaded.
+                        responseError(reject, 3102)
                         return
                     }
                     if (!TextUtils.isEmpty(foodName)) {
                         fitbitFood.foodName = foodName
                     } else {
-                        responseError(resolve, 3102)
+                        responseError(reject, 3102)
                         return
                     }
                     if (!TextUtils.isEmpty(foodType)) {
                         fitbitFood.mealTypeId = fitbitFood.type(foodType)
                     } else {
-                        responseError(resolve, 3102)
+                        responseError(reject, 3102)
                         return
                     }
                     // Nutrient values are truncated toward zero, so 12.9 calories becomes 12; fat
@@ -111,12 +111,12 @@ class FoodModule : JsStaticModule() {
                     responseOK(resolve)
                 }
                 else -> {
-                    responseError(resolve, 3102)
+                    responseError(reject, 3102)
                 }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(reject, 3102)
         }
     }
 }

@@ -36,9 +36,8 @@ public class AppConfig implements WebConfig {
             if (!h5Version.equalsIgnoreCase("2.4.5")) {
                 // 升级H5版本的App 需要提前解压
                 QNLogUtils.logAndWrite("AppConfig", "执行了更新App流程");
-                // This points at the whole cache directory, not only dist, so everything cached is
-                // deleted before extraction.
-                File file = new File(context.getCacheDir().getAbsolutePath());
+                // Only the old dist folder is deleted before extraction; the rest of the cache stays.
+                File file = new File(context.getCacheDir(), "dist");
                 if (file.exists() || file.isDirectory()) {
                     QNLogUtils.logAndWrite("AppConfig", "需要先删除原先的文件");
                     QNLogFileUtils.INSTANCE.deleteFile(file);

@@ -14,8 +14,7 @@ import retrofit2.http.Url
 interface H5ApiService {
 
     /**
-     * The full URL is given per call; both maps may be null, in which case Retrofit adds no query
-     * parameters for them.
+     * The full URL is given per call. Retrofit refuses null maps: H5ApiStore hands empty ones.
      */
     @GET
     fun get(@Url url: String, @QueryMap map: Map<String, String>?, @QueryMap arrayMap: Map<String, JsonArray>?): Observable<ResponseBody>

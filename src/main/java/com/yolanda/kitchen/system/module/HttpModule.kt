@@ -113,8 +113,9 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                 }
             })
         } catch (e: Exception) {
-            // Exceptions here only print; the page gets no answer.
+            // A call that cannot start, e.g. without a url, is answered with 3102.
             e.printStackTrace()
+            responseError(resolve, 3102)
         }
     }
 

@@ -53,7 +53,7 @@ class LogModule : JsStaticModule() {
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable?) {}
                     override fun onNext(value: String?) {
-                        // An empty result never calls resolve, so the page gets no answer.
+                        // An empty result is answered with 3102.
                         if (!value.isNullOrEmpty()) {
                             //把文件上传服务器
                             logApi.uploadLog(value).subscribe(Consumer<BaseStateResult> {
@@ -67,6 +67,8 @@ class LogModule : JsStaticModule() {
                                     responseOK(resolve, it.code)
                                 }
                             }, Consumer { responseError(resolve, 3102) })
+                        } else {
+                            responseError(resolve, 3102)
                         }
                     }
 

@@ -204,9 +204,9 @@ public class StorageModule extends JsStaticModule {
                             }
                             byte[] bytes = Base64.decode(urlArray[0], Base64.DEFAULT);
                             try {
-                                FileOutputStream fos = new FileOutputStream(filePath);
-                                fos.write(bytes);
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                                    fos.write(bytes);
+                                }
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("file", filePath);
                                 responseOK(success, jsonObject);

@@ -101,8 +101,8 @@ public class SystemModule extends JsStaticModule {
         try {
             String type = query.getString("type");
             int enable = query.getInt("enable");
-            // A null type makes the string switch throw, and the catch then answers 3301. Any type
-            // other than "fitbit" gets no response at all.
+            // A null type makes the string switch throw, and the catch then answers 3301, as any
+            // type other than "fitbit" does.
             switch (type) {
                 case "fitbit": {
                     SystemConfigRepositoryImpl instance = SystemConfigRepositoryImpl.INSTANCE;
@@ -130,6 +130,9 @@ public class SystemModule extends JsStaticModule {
                     }
                     break;
                 }
+                default:
+                    responseError(callback, 3301);
+                    break;
             }
         } catch (Exception e) {
             responseError(callback, 3301);
@@ -352,9 +355,9 @@ public class SystemModule extends JsStaticModule {
     @JSBridgeMethod
     public void setVoiceInteractionContentListener(final JBMap query, final JBCallback callback, final JBCallback errorCallback) {
         try {
-            // The success callback is never answered here; only a failure gets a response.
             JBCallback viewContentCallback = query.getCallback("callback");
             mHtml5Listener.onRegisterVoiceInteractionContentListener(viewContentCallback);
+            responseOK(callback);
         } catch (Exception e) {
             responseError(callback, 3102);
         }

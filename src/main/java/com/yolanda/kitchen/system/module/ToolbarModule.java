@@ -34,9 +34,9 @@ public class ToolbarModule extends JsStaticModule {
     public void onClickMenu(MenuItem item) {
         MenuBean menuBean = mainOptionMenu;
 
-        // menuItem stays null until prepareMenuItem has run, so a click arriving before that would
-        // throw here.
-        if (menuBean != null && menuBean.menuItem.getItemId() == item.getItemId()) {
+        // menuItem stays null until prepareMenuItem has run; a click arriving before that is not
+        // the bean's.
+        if (menuBean != null && menuBean.menuItem != null && menuBean.menuItem.getItemId() == item.getItemId()) {
             mainOptionMenu.invoke();
         }
     }
@@ -65,7 +65,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(errorCallback, 3102);
         }
     }
 
@@ -95,7 +95,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(errorCallback, 3102);
         }
     }
 
@@ -133,7 +133,7 @@ public class ToolbarModule extends JsStaticModule {
         String color = query.getString("color");
         try {
             if (title == null) {
-                responseError(callback, 3102);
+                responseError(errorCallback, 3102);
             } else {
                 // A missing color is passed as an empty string, but a missing title is rejected
                 // with 3102.
@@ -142,7 +142,7 @@ public class ToolbarModule extends JsStaticModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(errorCallback, 3102);
         }
     }
 

@@ -66,6 +66,8 @@ object WebviewCacheDataUtils {
                     )
                 }
                 QNLoggerUtils.d("WebviewCacheDataUtils", "statusCode     ${response.code}")
+                // Only the status and headers are used: the body is released here.
+                response.close()
 
                 // OkHttp calls back on a worker thread, and the WebView must be touched on the
                 // main thread.

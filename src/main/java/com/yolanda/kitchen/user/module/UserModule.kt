@@ -206,9 +206,10 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
                 if (!TextUtils.isEmpty(token)) {
                     bean.token = token
                 }
-                // migrate_flag is the only field written even when absent or zero, so a call that
-                // omits it resets the stored value to whatever getInt returns for a missing key.
-                bean.migrate_flag = migrateFlagInt
+                // Like the other fields, migrate_flag is kept when the call leaves it out.
+                if (jsMap.hasKey("migrate_flag")) {
+                    bean.migrate_flag = migrateFlagInt
+                }
                 if (!TextUtils.isEmpty(area_code)) {
                     bean.areaCode = area_code
                 }

@@ -23,10 +23,7 @@ object JsLogicUtils {
         }
         if (!BleUtils.isLocationOpen(context)) {
             QNLoggerUtils.recordLog(TAG, "定位开关未打开!!!")
-            // A disabled location switch reuses the permission code
-            // ERROR_LOCATION_PERMISSIONS_CLOSE, not ERROR_POSITION_CLOSE, so callers cannot tell
-            // the two apart.
-            return Pair(false, H5ErrorConst.ERROR_LOCATION_PERMISSIONS_CLOSE)
+            return Pair(false, H5ErrorConst.ERROR_POSITION_CLOSE)
         }
         return Pair(true, 0)
     }

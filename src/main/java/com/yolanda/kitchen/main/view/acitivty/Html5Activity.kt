@@ -477,6 +477,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         mImagePresenter.detachView()
         mMeasurePresenter.detachView()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver)
+        mOnDestroyCallback?.apply()
         jsBridge.destroy()
         ScaleFoodBroadcastService.stopFoodScan(this)
         if (mPd.isShowing) {
@@ -789,6 +790,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     override fun setNavigationBarImmersion(transparent: Int) {
         QNLoggerUtils.d("改变状态栏透明度     $transparent")
         if (transparent == 0) {
+            mOpacityAnim.removeAllUpdateListeners()
             mOpacityAnim.addUpdateListener {
                 it?.animatedValue?.let {
                     QNLoggerUtils.d("transparent----------     $it")
@@ -797,6 +799,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
             }
             mOpacityAnim.start()
         } else {
+            mTransparencyAnim.removeAllUpdateListeners()
             mTransparencyAnim.addUpdateListener {
                 it?.animatedValue?.let {
                     QNLoggerUtils.d("transparent----------     $it")

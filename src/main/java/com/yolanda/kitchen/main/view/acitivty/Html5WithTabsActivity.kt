@@ -162,6 +162,7 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
         if (transparent == 0) {
             // Each frame value is a Float from the animator; the safe cast skips any frame whose
             // value is not a Float.
+            mTransparencyAnim.removeAllUpdateListeners()
             mTransparencyAnim.addUpdateListener { animation ->
                 (animation.animatedValue as? Float)?.let {
                     mImmersionBar
@@ -172,6 +173,7 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
             mTransparencyAnim.start()
 
         } else {
+            mOpacityAnim.removeAllUpdateListeners()
             mOpacityAnim.addUpdateListener { animation ->
                 (animation.animatedValue as? Float)?.let {
                     mImmersionBar

@@ -19,6 +19,9 @@ class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
 
     private var mServerManager: ServerManager? = null
 
+    // Holds the delayed navigation, so leaving the splash screen early cancels it.
+    private val mHandler = Handler()
+
     private fun loadH5FromAppLocal() {
         // The listener is set before startServer, so onServerStart can reach this activity.
         mServerManager = ServerManager(this).apply {
@@ -47,6 +50,7 @@ class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         // Unregistering and clearing the listener stops the server manager from calling back into
         // a destroyed activity.
         mServerManager?.apply {
@@ -68,7 +72,7 @@ class LauncherActivity : BaseActivity(), ServerManager.ServerListener {
         QNLogUtils.logAndWrite(customUrl)
         // Navigation waits FINISH_DELAY (2000 ms) after the server reports its address, so the
         // splash screen stays up at least that long.
-        Handler().postDelayed({ navigateAndFinish(MainActivity.getCallIntent(this)) },
+        mHandler.postDelayed({ navigateAndFinish(MainActivity.getCallIntent(this)) },
             FINISH_DELAY)
     }
 

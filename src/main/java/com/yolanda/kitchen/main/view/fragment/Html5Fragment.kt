@@ -407,7 +407,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
     override fun onDestroy() {
         super.onDestroy()
         // The bridge is torn down and the receiver unregistered before the presenter detaches, so
-        // no broadcast reaches a detached view.
+        // no broadcast reaches a detached view. The page hears of it first.
+        mOnDestroyCallback?.apply()
         jsBridge.destroy()
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver)
         // The scale scan is stopped only if the presenter still holds a receiver, that is, after

@@ -25,7 +25,7 @@ class H5ApiStore : ApiManager<H5ApiService>() {
      * Responses come back as raw bodies, so the caller parses them; threading is set by h5Thread.
      */
     fun get(url: String,map: Map<String,String>?, arrayMap: Map<String, JsonArray>?): Observable<ResponseBody> {
-        return h5Thread(getService().get(url,map,arrayMap))
+        return h5Thread(getService().get(url,map ?: emptyMap(),arrayMap ?: emptyMap()))
     }
 
     fun post(url: String, body: RequestBody): Observable<ResponseBody> {
