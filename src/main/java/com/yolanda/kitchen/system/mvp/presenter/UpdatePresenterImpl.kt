@@ -37,6 +37,8 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
             getView()?.onShowAppMarket()
             return
         }
+        // Progress is reported from the download thread: the view hears it on the main thread.
+        val main = Handler(Looper.getMainLooper())
         downLoad(downloadUrl,getUpdateFilePath(context),object: ProgressResponseListener {
             override fun onFailure(error: Throwable?) {
                 QNLoggerUtils.d(TAG, error.toString())
@@ -46,8 +48,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
             override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
                 val result = String.format("%d", 100 * bytesRead / contentLength).toInt()
                 QNLoggerUtils.d(TAG, "${bytesRead}----${contentLength}----${done}----${result}")
-                // Reported from the download thread: the view hears it on the main thread.
-                Handler(Looper.getMainLooper()).post { getView()?.onDownloadProgress(result) }
+                main.post { getView()?.onDownloadProgress(result) }
             }
         })
     }
