@@ -60,9 +60,13 @@ class LogUploadTest {
     @Test
     fun pageLogIsZippedUploadedAndItsKeyReported() {
         val web = bridge(app, LogModule())
-        web.prompt("logRecord", 5 to JSONObject().put("message", "page opened"), 4 to fn("rec"), 4 to fn("recFail"))
         val h5Log = File(app.filesDir, "logger/${QNLogConstant.TAG_H5}")
-        waitFor { h5Log.listFiles()?.any { it.readText().contains("page opened") } == true }
+        // QNBridge.logRecord({message}), waited for until the line is in the h5 log
+        fun record(message: String) {
+            web.prompt("logRecord", 5 to JSONObject().put("message", message), 4 to fn("rec"), 4 to fn("recFail"))
+            waitFor { h5Log.listFiles()?.any { it.readText().contains(message) } == true }
+        }
+        record("page opened")
 
         // the app server is not there: no upload token, so nothing is uploaded and the page gets an error
         System.setProperty("api.base_url", "http://127.0.0.1:9/")
@@ -70,8 +74,7 @@ class LogUploadTest {
         assertFalse(qiniu.files.containsKey("first.zip"))
 
         System.setProperty("api.base_url", server.baseUrl())
-        web.prompt("logRecord", 5 to JSONObject().put("message", "second try"), 4 to fn("rec"), 4 to fn("recFail"))
-        waitFor { h5Log.listFiles()?.any { it.readText().contains("second try") } == true }
+        record("second try")
         assertEquals("""{"error_code":0}""", upload("second.zip"))
         assertEquals(listOf("second.zip"), server.account("tok-log").logUrls)
         // the token is the one the app server issued for the log bucket
@@ -82,8 +85,7 @@ class LogUploadTest {
         assertTrue(names.toString(), names.any { it.startsWith("logger/${QNLogConstant.TAG_H5}/") })
 
         // two uploads started together each send their own file under their own name
-        web.prompt("logRecord", 5 to JSONObject().put("message", "third try"), 4 to fn("rec"), 4 to fn("recFail"))
-        waitFor { h5Log.listFiles()?.any { it.readText().contains("third try") } == true }
+        record("third try")
         val third = start("third.zip")
         val fourth = start("fourth.zip")
         assertEquals("""{"error_code":0}""", third())
