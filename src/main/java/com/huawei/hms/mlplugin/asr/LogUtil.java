@@ -33,7 +33,7 @@ public class LogUtil {
             return String.valueOf('*');
         }
         int j = 1;
-        StringBuilder abuilder = new StringBuilder(length);
+        StringBuilder masked = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             char c = data.charAt(i);
             if (MASK_PATTERN.matcher(String.valueOf(c)).matches()) {
@@ -41,9 +41,9 @@ public class LogUtil {
                 // "abc" gives "a*c".
                 c = (j++ % 2 == 0) ? '*' : c;
             }
-            abuilder.append(c);
+            masked.append(c);
         }
-        return abuilder.toString();
+        return masked.toString();
     }
 
     /**

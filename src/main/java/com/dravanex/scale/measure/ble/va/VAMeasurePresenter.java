@@ -52,28 +52,28 @@ public class VAMeasurePresenter extends MeasurePresenter {
      * 称量数据返回
      */
     @Override
-    public void onGetData(ScaleMeasuredBean mEightTetrapolarData) {
+    public void onGetData(ScaleMeasuredBean measuredBean) {
         // Zero-weight readings are dropped before any broadcast.
-        if (mEightTetrapolarData.getData().getWeight() == 0) {
+        if (measuredBean.getData().getWeight() == 0) {
             QNLogUtils.log("过滤掉为0的那些体重数据");
             return;
         }
         // The raw data is cloned before generate() so the scale's own body fat value is still
         // available afterwards.
-        BleScaleData sdata = (BleScaleData) mEightTetrapolarData.getData().clone();
-        mEightTetrapolarData = mEightTetrapolarData.generate();
+        BleScaleData scaleData = (BleScaleData) measuredBean.getData().clone();
+        measuredBean = measuredBean.generate();
         // A null result from generate() suppresses the broadcast.
-        if (mEightTetrapolarData == null) return;
+        if (measuredBean == null) return;
         // When the scale sent no body fat but a positive 50 kHz resistance, the computed body fat
         // from generate() is kept; otherwise the scale's value overwrites it.
-        if (sdata.getBodyfat() == 0 && sdata.getResistance50() > 0) {
+        if (scaleData.getBodyfat() == 0 && scaleData.getResistance50() > 0) {
             QNLogUtils.logAndWrite("直接使用计算得出的数据");
         } else {
-            mEightTetrapolarData.getData().setBodyfat(sdata.getBodyfat());
+            measuredBean.getData().setBodyfat(scaleData.getBodyfat());
         }
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mac);
-        intent.putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", mEightTetrapolarData);
+        intent.putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", measuredBean);
         LocalBroadcastManager.getInstance(mCtx).sendBroadcast(intent);
 
     }
