@@ -28,7 +28,7 @@ public class BleUtils {
     public static boolean isLocationOpen(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) return false;
-        if (Build.VERSION.SDK_INT >= 28) return manager.isLocationEnabled();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return manager.isLocationEnabled();
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
@@ -37,7 +37,7 @@ public class BleUtils {
      * From Android 12 on: scan, connect and advertise; before that the install-time permissions.
      */
     public static boolean hasBlePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return isGranted(context, Manifest.permission.BLUETOOTH_SCAN)
                     && isGranted(context, Manifest.permission.BLUETOOTH_CONNECT)
                     && isGranted(context, Manifest.permission.BLUETOOTH_ADVERTISE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dravanex.qnble.scanner.ScanResult;
 import com.dravanex.scale.config.RealScaleInfoListener;
 import com.dravanex.scale.config.RealScaleInfoManager;
+import com.dravanex.scale.constant.ScaleType;
 import com.dravanex.scale.decoder.FoodMeasureCallback;
 import com.dravanex.scale.decoder.FoodietMeaureDecoder;
 import com.dravanex.scale.model.BaseBroadcastData;
@@ -40,7 +41,7 @@ public class BroadcastFoodietDecoderImpl extends FoodietMeaureDecoder {
     public void decodeData(byte[] value, ScanResult scanResult) {
         // A null result means the advertisement did not parse for this decoder's format, so the
         // packet is dropped with no callback.
-        BaseBroadcastData baseBroadcastData = BaseBroadcastData.buildData(value, 123);
+        BaseBroadcastData baseBroadcastData = BaseBroadcastData.buildData(value, ScaleType.SCALE_BROADCAST_SINGLE_FOODIET);
         if (baseBroadcastData == null) return;
         // Bit 4 of byte 10 in the raw advertisement gives the broadcast device type, either 0 or
         // 1.

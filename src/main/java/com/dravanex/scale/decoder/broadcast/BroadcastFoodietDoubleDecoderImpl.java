@@ -11,6 +11,7 @@ import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.config.RealScaleInfoListener;
 import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.config.ScaleConfigManager;
+import com.dravanex.scale.constant.ScaleType;
 import com.dravanex.scale.decoder.AdvertiseStatusCallback;
 import com.dravanex.scale.decoder.FoodMeasureCallback;
 import com.dravanex.scale.decoder.FoodietMeaureDecoder;
@@ -63,15 +64,15 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
     public void decodeData(byte[] value, ScanResult scanResult) {
         // A null result means the advertisement did not parse for this decoder's format, so the
         // packet is dropped.
-        BaseBroadcastData baseBroadcastData = BaseBroadcastData.buildData(value, 125);
+        BaseBroadcastData baseBroadcastData = BaseBroadcastData.buildData(value, ScaleType.SCALE_BROADCAST_DOUBLE_FOODIET);
         if (baseBroadcastData == null) return;
         int broadcastDeviceType = (value[10] >> 4) & 0x01;
         mScaleInfo.setBroadCastDeviceType(broadcastDeviceType);
-        int scaleUint = baseBroadcastData.getUnitType();
+        int scaleUnit = baseBroadcastData.getUnitType();
         RealScaleInfoListener listener = RealScaleInfoManager.getInstance().getRealScaleInfoListener();
         // The listener is notified only when the unit changes.
-        if (null != listener && null != mScaleInfo && mScaleInfo.getScaleUnit() != scaleUint) {
-            mScaleInfo.setScaleUnit(scaleUint);
+        if (null != listener && null != mScaleInfo && mScaleInfo.getScaleUnit() != scaleUnit) {
+            mScaleInfo.setScaleUnit(scaleUnit);
             listener.onScaleInfo(mScaleInfo);
         }
         // This assumes a colon-separated MAC with at least six groups; fewer groups would throw
@@ -85,7 +86,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
         if (useDoubleFunction) {
             // Below API 21 the phone cannot advertise, so pairing cannot be negotiated and the
             // scale is treated as connected directly.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A phone on API 21 or later that cannot advertise is also treated as connected
                 // without MAC matching.
                 if (BleUtils.isSupportAdviser(mCtx)) {
@@ -139,7 +140,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
         if (isConnect)
             foodMeasureCallback.getFoodScaleData(isPeeling, isTareWeight, isoverload, weight, scaleVersion,
                     isKeepWeight, scanResult, baseBroadcastData.getWeightRadio(), false, false,
-                    false, new ArrayList<>(mSupportUnitList),0.0, getCurUnitRatio(scaleUint), false, false,0,0);
+                    false, new ArrayList<>(mSupportUnitList),0.0, getCurUnitRatio(scaleUnit), false, false,0,0);
     }
 
     // Unit types 3 and 4 use ratio 1, all others 0
