@@ -16,6 +16,8 @@ import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.config.RealScaleInfoManager
 import com.dravanex.scale.config.ScaleConfigManager
+import com.dravanex.scale.constant.ScaleType
+import com.dravanex.scale.measure.MeasurePresenter
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
 import com.dravanex.scale.measure.broadcast.ScaleFoodBroadcastService
 import com.dravanex.scale.model.BleScale
@@ -41,9 +43,9 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
         // Only scale categories 123, 125 and 101 push their current unit into the app's unit
         // setting. Unknown unit codes leave the setting unchanged.
         RealScaleInfoManager.getInstance().setRealScaleInfoListener { info ->
-            if (info.scaleCategory == 123
-                || info.scaleCategory == 125
-                || info.scaleCategory == 101
+            if (info.scaleCategory == ScaleType.SCALE_BROADCAST_SINGLE_FOODIET
+                || info.scaleCategory == ScaleType.SCALE_BROADCAST_DOUBLE_FOODIET
+                || info.scaleCategory == ScaleType.SCALE_BLE_FOODIET
             ) {//手机APP上实时切换单位，与秤端实时同步
                 // Scale unit codes 1 to 5 correspond to g, ml, oz, lb:oz and milk ml. These are
                 // the same codes that onWriteDecodeToScale writes for "setUnit".
@@ -129,14 +131,14 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
             return
         }
         when (ScaleBleUtils.checkScaleType(scanResult)) {
-            101 -> {
+            ScaleType.SCALE_BLE_FOODIET -> {
                 // The connect is posted to the main looper, so it runs on the main thread
                 // whichever thread delivered the scan result.
                 mHandler.post {
 
                     val bleScale = BleScale().apply {
                         mac = scanResult.mac
-                        scaleCategory = 101
+                        scaleCategory = ScaleType.SCALE_BLE_FOODIET
                     }
                     ScaleFoodietManager.getInstance(context).let {
                         it.startConnect(bleScale, scanResult)
@@ -283,11 +285,11 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                         // Connection state codes as handled here: 2 is connecting, 1 is connected,
                         // 0 is disconnected. Other values are ignored.
                         when (intent.getIntExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 0)) {
-                            2 -> {
+                            MeasurePresenter.STATE_CONNECTING -> {
                                 Log.e("hyrrr", "正在连接")
                                 view?.onConnecting()
                             }
-                            1 -> {
+                            MeasurePresenter.STATE_CONNECTED -> {
                                 Log.e("hyrrr", "已连接")
                                 view?.onConnected()
 
@@ -296,7 +298,7 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                                 }
 
                             }
-                            0 -> {
+                            MeasurePresenter.STATE_DISCONNECTED -> {
                                 Log.e("hyrrr", "已断开")
                                 // The disconnect event goes to H5 before view?.onDisconnected(),
                                 // which is expected to clear isNowBleFoodScale. Reversing the
@@ -359,10 +361,10 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                         unitFixed = intent.getIntExtra("com.dravanex.scale.constant.EXTRA_CUR_UNIT_RATIO", 0)
                         val isSteady = if (intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_STEADY", false)) 1 else 0
                         val bleVer = intent.getIntExtra("com.dravanex.scale.constant.EXTRA_BLE_VERSION", 0)
-                        val supportMicroMeasue =
+                        val supportMicroMeasure =
                             if (intent.getBooleanExtra("com.dravanex.scale.constant.IS_SUPPORT_MICRO_MEASURE_MODE", false)
                             ) 1 else 0
-                        val finalVer: Int = intent.getIntExtra("com.dravanex.scale.constant.FOODIET_MAX_WEIGHT",0)
+                        val maxWeight: Int = intent.getIntExtra("com.dravanex.scale.constant.FOODIET_MAX_WEIGHT",0)
                         val h5ScaleDataBean = H5ScaleDataBean()
                         h5ScaleDataBean.setWeight(weight)
                         h5ScaleDataBean.setWeightUnit(UnitUtils.currentUnitString(context))
@@ -385,8 +387,8 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                         h5ScaleDataBean.setScaleVer(scaleVer)
                         h5ScaleDataBean.setBleVer(bleVer)
                         h5ScaleDataBean.setStandbyTimeValue(standByTimeValue)
-                        h5ScaleDataBean.setSupportMicroMeasure(supportMicroMeasue)
-                        h5ScaleDataBean.setMaxWeight(finalVer)
+                        h5ScaleDataBean.setSupportMicroMeasure(supportMicroMeasure)
+                        h5ScaleDataBean.setMaxWeight(maxWeight)
                         QNLoggerUtils.d(
                             javaClass.simpleName,
                             h5ScaleDataBean.toString() + "----" + macAddress
@@ -400,7 +402,7 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                             packData = H5DeviceInfoBean(
                                 sb.append("").append(scaleVer).toString(),
                                 ScaleBleUtils.decodeInternalModel(scanResult), macAddress,
-                                scanResult?.localName ?: "", if (101 == ScaleBleUtils.checkScaleType(
+                                scanResult?.localName ?: "", if (ScaleType.SCALE_BLE_FOODIET == ScaleBleUtils.checkScaleType(
                                         scanResult
                                     )
                                 ) {
@@ -412,7 +414,7 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
                             // The device counts as a Bluetooth scale only when the scan result is
                             // classified as type 101, the same check that picks "blue" over
                             // "broadcast" above.
-                            isBleScale = 101 == ScaleBleUtils.checkScaleType(
+                            isBleScale = ScaleType.SCALE_BLE_FOODIET == ScaleBleUtils.checkScaleType(
                                 scanResult
                             )
                         }
