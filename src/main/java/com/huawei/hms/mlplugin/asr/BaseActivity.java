@@ -22,6 +22,6 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void initViews() {
-        wavelineView = (VoiceWaveView) findViewById(R.id.waveLineView);
+        wavelineView = findViewById(R.id.waveLineView);
     }
 }

@@ -24,7 +24,7 @@ public class DefaultWavePainter implements WavePainter {
             vol = smoothLevel(vol);
             int realvol = (int)(waveView.getMaxVolume() * vol);
             LogUtil.debugLog("AsrDefaultWavePainter","buffer = " + vol + ", volume = " + realvol);
-            this.waveView.setVolume((int)(realvol));
+            this.waveView.setVolume(realvol);
         }
     }
     private double smoothLevel(double vol) {

@@ -59,13 +59,13 @@ public class MLAsrCaptureActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        detailsView = (EllipsizeTextView) findViewById(R.id.details);
+        detailsView = findViewById(R.id.details);
         wavelineView.startAnimation();
     }
 
     @Override
     public void finish() {
-        Log.i("AsrProcessor", "plugin ui finish() ");;
+        Log.i("AsrProcessor", "plugin ui finish() ");
         // Guard so release and the close animation run once; finish() is reached from error,
         // result, resume and back handlers.
         if (mIsFinished) {

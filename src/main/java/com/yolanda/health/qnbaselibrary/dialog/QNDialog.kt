@@ -38,12 +38,12 @@ class QNDialog private constructor(private val context: Context) {
 
     private fun initView() {
         var v: View = LayoutInflater.from(context).inflate(R.layout.qn_dialog, null)
-        qn_dialog_bg_ll = v.findViewById(R.id.qn_dialog_bg_ll) as LinearLayout
-        qn_dialog_title_tv = v.findViewById(R.id.qn_dialog_title_tv) as TextView
-        qn_dialog_msg_tv = v.findViewById(R.id.qn_dialog_msg_tv) as TextView
-        qn_dialog_neg_btn = v.findViewById(R.id.qn_dialog_neg_btn) as Button
-        qn_dialog_pos_btn = v.findViewById(R.id.qn_dialog_pos_btn) as Button
-        qn_dialog_line_iv = v.findViewById(R.id.qn_dialog_line_iv) as ImageView
+        qn_dialog_bg_ll = v.findViewById(R.id.qn_dialog_bg_ll)
+        qn_dialog_title_tv = v.findViewById(R.id.qn_dialog_title_tv)
+        qn_dialog_msg_tv = v.findViewById(R.id.qn_dialog_msg_tv)
+        qn_dialog_neg_btn = v.findViewById(R.id.qn_dialog_neg_btn)
+        qn_dialog_pos_btn = v.findViewById(R.id.qn_dialog_pos_btn)
+        qn_dialog_line_iv = v.findViewById(R.id.qn_dialog_line_iv)
         // Every view starts hidden; Builder.setLayout later makes visible only the parts that have
         // content.
         setGone()
