@@ -188,11 +188,11 @@ class QNTextView : AppCompatTextView {
     /**
      * 显示popupwindow提示
      *
-     * @param d    控件
+     * @param anchor 控件
      * @param text 文本
      */
-    private fun showTipPopupWindow(d: View, text: String): PopupWindow {
-        val contentView = LayoutInflater.from(d.context).inflate(
+    private fun showTipPopupWindow(anchor: View, text: String): PopupWindow {
+        val contentView = LayoutInflater.from(anchor.context).inflate(
                 R.layout.popuw_content_top_arrow_layout, null)
         val textView = contentView.findViewById<QNTextView>(R.id.tip_text)
         textView.isMarqueeEnable = true
@@ -200,16 +200,16 @@ class QNTextView : AppCompatTextView {
         // Measuring with 0, 0 means UNSPECIFIED, so the popup is sized to its content before it is
         // shown.
         contentView.measure(0, 0)
-        val wdt = contentView.measuredWidth
-        val ddt = contentView.measuredHeight
-        val popupWindow = PopupWindow(contentView, wdt, ddt, false)
+        val popupWidth = contentView.measuredWidth
+        val popupHeight = contentView.measuredHeight
+        val popupWindow = PopupWindow(contentView, popupWidth, popupHeight, false)
         contentView.setOnClickListener { popupWindow.dismiss() }
         contentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             //界面被加载完成后就回调这个方法
             override fun onGlobalLayout() {
                 // Screen positions and arrow width are only known after layout; the listener
                 // removes itself so it runs once.
-                autoAdjustArrowPos(popupWindow, contentView, d)
+                autoAdjustArrowPos(popupWindow, contentView, anchor)
                 contentView.viewTreeObserver.removeGlobalOnLayoutListener(this)
             }
         })
@@ -223,7 +223,7 @@ class QNTextView : AppCompatTextView {
             // 拦截后 PopupWindow的onTouchEvent不被调用，这样点击外部区域无法dismiss
             false
         }
-        popupWindow.showAsDropDown(d)
+        popupWindow.showAsDropDown(anchor)
         return popupWindow
     }
 }
