@@ -64,7 +64,7 @@ object SpeechControllerFactory {
             "原生语音识别list ${queryIntentServices.size}"
         )
         // When several recognition services match, the first one in the query result is used.
-        val serviceInfo = if (queryIntentServices.isNotEmpty()) {
+        val componentName = if (queryIntentServices.isNotEmpty()) {
             QNLoggerUtils.d(
                 SpeechControllerFactory::class.java.simpleName,
                 "原生语音识别Component ${queryIntentServices[0].serviceInfo.name}"
@@ -78,10 +78,10 @@ object SpeechControllerFactory {
         }
         QNLoggerUtils.d(
             SpeechControllerFactory::class.java.simpleName,
-            "原生语音识别ComponentName ${serviceInfo != null}"
+            "原生语音识别ComponentName ${componentName != null}"
         )
 
-        return serviceInfo
+        return componentName
     }
 
     fun getSpeechController(ctx: Context): SpeechController {
