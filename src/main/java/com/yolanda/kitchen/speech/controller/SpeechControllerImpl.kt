@@ -12,7 +12,7 @@ object SpeechControllerImpl : SpeechController {
 
     /**
      * The ML Kit API key (SpeechConst.HUAWEI_API_KEY) goes to ML Kit's MLApplication, which the
-     * engine stand-in of this build does without: nothing to set here.
+     * ASR engine here does without: nothing to set here.
      */
     fun initSDK() {
     }
