@@ -1,6 +1,5 @@
 package com.dravanex.plus.qnlogutils
 
-import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -210,8 +209,6 @@ object QNLogZipUtils {
         val srcFile = File(src)
         if (srcFile.isDirectory) {
             val fos = FileOutputStream(dest)
-            val bos = BufferedOutputStream(fos)
-            val zos = ZipOutputStream(bos)
             toZip(src, fos, true)
         }
     }
