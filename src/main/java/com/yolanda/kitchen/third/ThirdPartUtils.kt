@@ -26,6 +26,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.dravanex.qnble.utils.QNLogUtils
 import com.google.gson.JsonObject
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.third.activity.ThirdActivity
 import com.yolanda.kitchen.third.bean.H5ThirdPartBean
 import com.yolanda.kitchen.user.login.api.impl.LoginApiStore
@@ -299,7 +300,7 @@ object ThirdPartUtils {
             QNLogUtils.log(TAG, "signInResult:failed localizedMessage=" + e.localizedMessage ?: "local")
             QNLogUtils.log(TAG, "signInResult:failed message=" + e.message ?: "msg")
             // failed or cancelled: answered as the browser path's failure is
-            return JsonObject().apply { addProperty("error_code", 3301) }.toString()
+            return JsonObject().apply { addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED) }.toString()
         }
 
         return null

@@ -10,6 +10,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.system.bean.FitBitFoodBean
 import com.yolanda.kitchen.system.util.FitBitUtils
@@ -56,7 +57,7 @@ class FoodModule : JsStaticModule() {
         } else {
             // A missing "mode" key is rejected; 3102 is the error code every method in this module
             // uses.
-            responseError(reject, 3102)
+            responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -79,19 +80,19 @@ class FoodModule : JsStaticModule() {
                     } else {
                         // These checks report an error through reject and stop there, so a
                         // missing field is answered once and nothing is uploaded.
-                        responseError(reject, 3102)
+                        responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                         return
                     }
                     if (!TextUtils.isEmpty(foodName)) {
                         fitbitFood.foodName = foodName
                     } else {
-                        responseError(reject, 3102)
+                        responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                         return
                     }
                     if (!TextUtils.isEmpty(foodType)) {
                         fitbitFood.mealTypeId = fitbitFood.type(foodType)
                     } else {
-                        responseError(reject, 3102)
+                        responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                         return
                     }
                     // Nutrient values are truncated toward zero, so 12.9 calories becomes 12; fat
@@ -111,12 +112,12 @@ class FoodModule : JsStaticModule() {
                     responseOK(resolve)
                 }
                 else -> {
-                    responseError(reject, 3102)
+                    responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                 }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            responseError(reject, 3102)
+            responseError(reject, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 }

@@ -12,6 +12,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.system.util.LanguageUtils
 import com.yolanda.kitchen.third.ThirdPartUtils
 import com.yolanda.kitchen.third.consts.ThirdPartConst
@@ -66,7 +67,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
         } catch (e: java.lang.Exception) {
             // Every failure here is reported through resolve with a code, never through reject, so
             // the page must inspect the result to tell success from error.
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -95,7 +96,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
                     if (activity != null) {
                         userModuleListener.onFacebookLogin(resolve)
                     } else {
-                        responseError(resolve, 3301)
+                        responseError(resolve, H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                     }
                 }
                 ThirdPartConst.GOOGLE -> {
@@ -105,7 +106,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
                 }
             }
         } catch (e: java.lang.Exception) {
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -152,9 +153,9 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
                 bean.customLocaleFlag = it.customLocaleFlag
                 bean.heatUnit = it.heatUnit
                 responseOK(resolve, bean)
-            } ?: responseError(resolve, 3102)
+            } ?: responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         } catch (e: java.lang.Exception) {
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -273,7 +274,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
             LanguageUtils.applyLanguage(context)
             responseOK(resolve)
         } catch (e: java.lang.Exception) {
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -304,7 +305,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
             UserManager.init()
             responseOK(resolve)
         } catch (e: java.lang.Exception) {
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.gson.JsonObject
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.main.view.fragment.Html5Fragment
 import com.yolanda.kitchen.system.consts.SystemConst
 
@@ -45,7 +46,7 @@ class MineFragment : Html5Fragment() {
                     val action = JsonObject()
                     // 3301 is the error code the page receives for a failed authorization; success
                     // reports 0.
-                    action.addProperty("error_code", 3301)
+                    action.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                     mFitBitResolve?.apply(action.toString())
                 }
             }
