@@ -8,6 +8,7 @@ import com.yolanda.kitchen.dbutils.food.FoodPackagesDetails
 import com.yolanda.kitchen.dbutils.food.FoodPlanDetails
 import com.yolanda.kitchen.dbutils.food.FoodPlans
 import com.yolanda.kitchen.food.api.impl.FoodApiStore
+import com.yolanda.kitchen.food.consts.FoodConst
 import com.yolanda.kitchen.food.bean.download.DownloadFoodBean
 import com.yolanda.kitchen.food.transform.FoodSyncTransform
 import com.yolanda.kitchen.user.manager.UserManager
@@ -295,7 +296,7 @@ object FoodSyncHelper {
         //根据同步类型删除食材
         when (type) {
             //需要删除的自定义食材
-            "custom_food" -> {
+            FoodConst.CUSTOM_FOOD -> {
                 FoodRepositoryImpl.fetchDeleteCustomFood().map {
                     it.app_custom_food_id
                 }.let {
@@ -304,7 +305,7 @@ object FoodSyncHelper {
             }
 
             //删除食材套餐中的食材
-            "food_in_package" -> {
+            FoodConst.FOOD_IN_PACKAGE -> {
                 FoodRepositoryImpl.fetchDeleteFoodPackagesDetails().map {
                     it.app_food_packages_details_id
                 }.let {
@@ -312,7 +313,7 @@ object FoodSyncHelper {
                 }
             }
             //食材套餐
-            "food_package" -> {
+            FoodConst.FOOD_PACKAGE -> {
                 FoodRepositoryImpl.fetchDeleteFoodPackages().map {
                     it.app_food_package_id
                 }.let {
@@ -320,7 +321,7 @@ object FoodSyncHelper {
                 }
             }
             //收藏的食材
-            "collect_food" -> {
+            FoodConst.COLLECT_FOOD -> {
                 // Collected foods are keyed by food_id, not by an app-side row id like the other
                 // categories.
                 FoodRepositoryImpl.fetchDeleteCollectFoods().map {
@@ -330,7 +331,7 @@ object FoodSyncHelper {
                 }
             }
             //饮食计划中的食材详情
-            "food_in_plan" -> {
+            FoodConst.FOOD_IN_PLAN -> {
                 FoodRepositoryImpl.fetchDeleteFoodPlansDetails().map {
                     it.app_food_plan_detail_id
                 }.let {
@@ -343,11 +344,11 @@ object FoodSyncHelper {
         mStore.deleteFood(params).subscribe(object : DefaultSingleSubscriber<BaseStateResult>() {
             override fun onNext(t: BaseStateResult) {
                 when (type) {
-                    "custom_food" -> FoodRepositoryImpl.deleteCustomFood()
-                    "food_in_package" -> FoodRepositoryImpl.deleteFoodPackagesDetails()
-                    "food_package" -> FoodRepositoryImpl.deleteFoodPackages()
-                    "collect_food" -> FoodRepositoryImpl.deleteCollectFoods()
-                    "food_in_plan" -> FoodRepositoryImpl.deleteFoodPlansDetails()
+                    FoodConst.CUSTOM_FOOD -> FoodRepositoryImpl.deleteCustomFood()
+                    FoodConst.FOOD_IN_PACKAGE -> FoodRepositoryImpl.deleteFoodPackagesDetails()
+                    FoodConst.FOOD_PACKAGE -> FoodRepositoryImpl.deleteFoodPackages()
+                    FoodConst.COLLECT_FOOD -> FoodRepositoryImpl.deleteCollectFoods()
+                    FoodConst.FOOD_IN_PLAN -> FoodRepositoryImpl.deleteFoodPlansDetails()
                 }
             }
         })

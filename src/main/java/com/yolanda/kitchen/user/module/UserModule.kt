@@ -293,7 +293,7 @@ class UserModule(val activity: Activity?, val userModuleListener: UserModuleList
             // Google sign-out is handled by whoever listens for this local broadcast; the action
             // string must match that receiver's filter exactly.
             LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(Intent("broadcast_google_logout"))
+                .sendBroadcast(Intent(ThirdPartUtils.BROADCAST_GOOGLE_LOGOUT))
             // Order matters: third-party sessions are ended first, then removable config and
             // logout data are cleared, and UserManager is reinitialised last so it reloads from
             // the emptied store.

@@ -13,6 +13,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.main.view.fragment.Html5Fragment
 import com.yolanda.kitchen.system.consts.SystemConst
+import com.yolanda.kitchen.system.util.FitBitUtils
 
 import kotlin.jvm.JvmStatic
 
@@ -25,8 +26,8 @@ class MineFragment : Html5Fragment() {
     override fun initData() {
         super.initData()
         val intentFilter = IntentFilter()
-        intentFilter.addAction("broadcast_auth_success")
-        intentFilter.addAction("broadcast_auth_failure")
+        intentFilter.addAction(FitBitUtils.BROADCAST_AUTH_SUCCESS)
+        intentFilter.addAction(FitBitUtils.BROADCAST_AUTH_FAILURE)
         // Registered in initData and unregistered in onDestroy; both must use the same mReceiver
         // instance or the unregister call will not find it.
         LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, intentFilter)
@@ -35,14 +36,14 @@ class MineFragment : Html5Fragment() {
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             when (intent.action) {
-                "broadcast_auth_success" -> {
+                FitBitUtils.BROADCAST_AUTH_SUCCESS -> {
                     val action = JsonObject()
                     action.addProperty("error_code", 0)
                     // mFitBitResolve is only set once the page has asked to connect, so a result
                     // that arrives before that request is dropped by the safe call.
                     mFitBitResolve?.apply(action.toString())
                 }
-                "broadcast_auth_failure" -> {
+                FitBitUtils.BROADCAST_AUTH_FAILURE -> {
                     val action = JsonObject()
                     // 3301 is the error code the page receives for a failed authorization; success
                     // reports 0.
