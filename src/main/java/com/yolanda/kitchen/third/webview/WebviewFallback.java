@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import com.yolanda.kitchen.util.web.CustomTabActivityHelper;
 
-import com.yolanda.kitchen.util.web.CustomTabActivityHelper;
-
 /**
  * Used when no Custom Tabs provider is available. It hands the uri to any app that handles
  * ACTION_VIEW.
