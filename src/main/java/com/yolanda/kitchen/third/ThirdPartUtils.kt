@@ -128,10 +128,10 @@ object ThirdPartUtils {
         val clientId = GOOGLE_CLIENT_ID
         // The client id must have at least four dot-separated parts, or get(3) throws while the
         // object initialises.
-        val scheme = clientId.split(".")
+        val parts = clientId.split(".")
         // The first four parts are joined in reverse order, so "a.b.c.d" gives
         // "d.c.b.a:/google_redirect". This custom scheme brings the browser back to the app.
-        redirect_uri = scheme.get(3) + "." + scheme.get(2) + "." + scheme.get(1) + "." + scheme.get(0) + ":/google_redirect"
+        redirect_uri = parts.get(3) + "." + parts.get(2) + "." + parts.get(1) + "." + parts.get(0) + ":/google_redirect"
 
     }
 
@@ -355,7 +355,7 @@ object ThirdPartUtils {
                     // 登录账号的id
                     val thirdOpenid = result.optString("id")
                     // 账号的邮箱
-                    val emali = result.optString("email") ?: ""
+                    val email = result.optString("email") ?: ""
                     // 账号名称
                     val name = result.optString("name") ?: ""
                     // 账号头像
@@ -366,12 +366,12 @@ object ThirdPartUtils {
 
                     QNLogUtils.log(TAG, "facebook登录成功---result---" + result.toString())
                     QNLogUtils.log(TAG, "facebook登录成功---thirdOpenid----" + thirdOpenid)
-                    QNLogUtils.log(TAG, "facebook登录成功---emali---" + emali)
+                    QNLogUtils.log(TAG, "facebook登录成功---email---" + email)
                     QNLogUtils.log(TAG, "facebook登录成功---name----" + name)
                     QNLogUtils.log(TAG, "facebook登录成功---socialImage----" + socialImage)
 
                     val loginBean = H5ThirdPartBean()
-                    loginBean.email = emali
+                    loginBean.email = email
                     loginBean.name = name
                     loginBean.thirdOpenid = thirdOpenid
                     loginBean.socialImage = socialImage
