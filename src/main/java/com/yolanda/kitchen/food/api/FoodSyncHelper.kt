@@ -187,7 +187,7 @@ object FoodSyncHelper {
         return Observable.create { emitter ->
             // Holds one upload bean per offline plan id that resolved to a plan, in the order
             // groupBy first met each id.
-            val mFoodPlans = ArrayList<Any?>()
+            val planBeans = ArrayList<Any?>()
             val sentPlans = ArrayList<FoodPlans>()
             val sentDetails = ArrayList<FoodPlanDetails>()
 
@@ -203,12 +203,12 @@ object FoodSyncHelper {
                     // One upload bean is built per plan, pairing the plan with all of its detail
                     // rows from the same group.
                     val uploadFoodPlansBean = FoodSyncTransform.toUploadFoodPlansBean(foodPlans, it.value)
-                    mFoodPlans.add(uploadFoodPlansBean)
+                    planBeans.add(uploadFoodPlansBean)
                     sentPlans.add(foodPlans)
                     sentDetails.addAll(it.value)
                 }
             }
-            send(emitter, mStore.uploadFoodPlans(DataDecoderUtils.toJson(mFoodPlans))) {
+            send(emitter, mStore.uploadFoodPlans(DataDecoderUtils.toJson(planBeans))) {
                 sentPlans.forEach { FoodRepositoryImpl.saveFoodPlans(it.apply { has_upload = true }) }
                 sentDetails.forEach { FoodRepositoryImpl.saveFoodPlansDetails(it.apply { has_upload = true }) }
             }

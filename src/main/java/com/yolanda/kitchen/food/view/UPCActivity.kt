@@ -188,14 +188,14 @@ class UPCActivity : BaseTopBarActivity(), View.OnClickListener, TextWatcher,
         // mMoveStepDistance is written through reflection here but assigned directly in
         // manual_input_code. Renaming the field breaks this line at runtime with
         // NoSuchFieldException.
-        val mScanBoxViewClass = zx_view.scanBoxView::class.java
-        val moveStepDistanceField = mScanBoxViewClass.getDeclaredField("mMoveStepDistance")
+        val scanBoxViewClass = zx_view.scanBoxView::class.java
+        val moveStepDistanceField = scanBoxViewClass.getDeclaredField("mMoveStepDistance")
         moveStepDistanceField.isAccessible = true
         moveStepDistanceField.set(zx_view.scanBoxView, BGAQRCodeUtil.dp2px(this, 2f))
-        val mCameraPreviewClass = zx_view.cameraPreview::class.java
+        val cameraPreviewClass = zx_view.cameraPreview::class.java
         // showCameraPreview is reached through reflection; if the method is renamed,
         // getDeclaredMethod throws NoSuchMethodException.
-        val showCameraPreview = mCameraPreviewClass.getDeclaredMethod("showCameraPreview")
+        val showCameraPreview = cameraPreviewClass.getDeclaredMethod("showCameraPreview")
         showCameraPreview.isAccessible = true
         showCameraPreview.invoke(zx_view.cameraPreview)
         if (btn_search_barcode.visibility == View.VISIBLE) {
