@@ -8,6 +8,7 @@ import com.yolanda.kitchen.dbutils.food.FoodPackagesDetails
 import com.yolanda.kitchen.dbutils.food.FoodPlanDetails
 import com.yolanda.kitchen.dbutils.food.FoodPlans
 import com.yolanda.kitchen.food.api.impl.FoodApiStore
+import com.yolanda.kitchen.food.consts.FoodConst
 import com.yolanda.kitchen.food.bean.download.DownloadFoodBean
 import com.yolanda.kitchen.food.transform.FoodSyncTransform
 import com.yolanda.kitchen.user.manager.UserManager
@@ -186,7 +187,7 @@ object FoodSyncHelper {
         return Observable.create { emitter ->
             // Holds one upload bean per offline plan id that resolved to a plan, in the order
             // groupBy first met each id.
-            val mFoodPlans = ArrayList<Any?>()
+            val planBeans = ArrayList<Any?>()
             val sentPlans = ArrayList<FoodPlans>()
             val sentDetails = ArrayList<FoodPlanDetails>()
 
@@ -202,12 +203,12 @@ object FoodSyncHelper {
                     // One upload bean is built per plan, pairing the plan with all of its detail
                     // rows from the same group.
                     val uploadFoodPlansBean = FoodSyncTransform.toUploadFoodPlansBean(foodPlans, it.value)
-                    mFoodPlans.add(uploadFoodPlansBean)
+                    planBeans.add(uploadFoodPlansBean)
                     sentPlans.add(foodPlans)
                     sentDetails.addAll(it.value)
                 }
             }
-            send(emitter, mStore.uploadFoodPlans(DataDecoderUtils.toJson(mFoodPlans))) {
+            send(emitter, mStore.uploadFoodPlans(DataDecoderUtils.toJson(planBeans))) {
                 sentPlans.forEach { FoodRepositoryImpl.saveFoodPlans(it.apply { has_upload = true }) }
                 sentDetails.forEach { FoodRepositoryImpl.saveFoodPlansDetails(it.apply { has_upload = true }) }
             }
@@ -295,7 +296,7 @@ object FoodSyncHelper {
         //根据同步类型删除食材
         when (type) {
             //需要删除的自定义食材
-            "custom_food" -> {
+            FoodConst.CUSTOM_FOOD -> {
                 FoodRepositoryImpl.fetchDeleteCustomFood().map {
                     it.app_custom_food_id
                 }.let {
@@ -304,7 +305,7 @@ object FoodSyncHelper {
             }
 
             //删除食材套餐中的食材
-            "food_in_package" -> {
+            FoodConst.FOOD_IN_PACKAGE -> {
                 FoodRepositoryImpl.fetchDeleteFoodPackagesDetails().map {
                     it.app_food_packages_details_id
                 }.let {
@@ -312,7 +313,7 @@ object FoodSyncHelper {
                 }
             }
             //食材套餐
-            "food_package" -> {
+            FoodConst.FOOD_PACKAGE -> {
                 FoodRepositoryImpl.fetchDeleteFoodPackages().map {
                     it.app_food_package_id
                 }.let {
@@ -320,7 +321,7 @@ object FoodSyncHelper {
                 }
             }
             //收藏的食材
-            "collect_food" -> {
+            FoodConst.COLLECT_FOOD -> {
                 // Collected foods are keyed by food_id, not by an app-side row id like the other
                 // categories.
                 FoodRepositoryImpl.fetchDeleteCollectFoods().map {
@@ -330,7 +331,7 @@ object FoodSyncHelper {
                 }
             }
             //饮食计划中的食材详情
-            "food_in_plan" -> {
+            FoodConst.FOOD_IN_PLAN -> {
                 FoodRepositoryImpl.fetchDeleteFoodPlansDetails().map {
                     it.app_food_plan_detail_id
                 }.let {
@@ -343,11 +344,11 @@ object FoodSyncHelper {
         mStore.deleteFood(params).subscribe(object : DefaultSingleSubscriber<BaseStateResult>() {
             override fun onNext(t: BaseStateResult) {
                 when (type) {
-                    "custom_food" -> FoodRepositoryImpl.deleteCustomFood()
-                    "food_in_package" -> FoodRepositoryImpl.deleteFoodPackagesDetails()
-                    "food_package" -> FoodRepositoryImpl.deleteFoodPackages()
-                    "collect_food" -> FoodRepositoryImpl.deleteCollectFoods()
-                    "food_in_plan" -> FoodRepositoryImpl.deleteFoodPlansDetails()
+                    FoodConst.CUSTOM_FOOD -> FoodRepositoryImpl.deleteCustomFood()
+                    FoodConst.FOOD_IN_PACKAGE -> FoodRepositoryImpl.deleteFoodPackagesDetails()
+                    FoodConst.FOOD_PACKAGE -> FoodRepositoryImpl.deleteFoodPackages()
+                    FoodConst.COLLECT_FOOD -> FoodRepositoryImpl.deleteCollectFoods()
+                    FoodConst.FOOD_IN_PLAN -> FoodRepositoryImpl.deleteFoodPlansDetails()
                 }
             }
         })
