@@ -31,10 +31,6 @@ public class MLAsrCaptureActivity extends BaseActivity {
     private boolean  mIsAlreadyPause = false;
     private boolean isOutsideTouched = false;
 
-    public static WavePainter getPainter(MLAsrCaptureActivity activity) {
-        return activity.mPainter;
-    }
-
     /**
      * Sets the result but does not finish; the activity stays open after an outside touch.
      */
@@ -45,17 +41,6 @@ public class MLAsrCaptureActivity extends BaseActivity {
         setResult(0, data);
     }
 
-    public static boolean canDisplayState(MLAsrCaptureActivity activity, int state) {
-        return activity.isDisplayableState(state);
-    }
-
-    public static String getStateMessage(MLAsrCaptureActivity activity, int state) {
-        return activity.pickStateMessage(state);
-    }
-
-    public static int convertError(MLAsrCaptureActivity activity, int code) {
-        return activity.convertErrorCode(code);
-    }
     @Override
     public void initViews() {
         super.initViews();
@@ -110,7 +95,7 @@ public class MLAsrCaptureActivity extends BaseActivity {
         mEngine = new AsrEngine(config, new AsrEngine.Callback() {
             @Override
             public void onError(final AsrError error, final String text) {
-                final int errorCode = convertError(MLAsrCaptureActivity.this, error.getErrorCode());
+                final int errorCode = convertErrorCode(error.getErrorCode());
                 LogUtil.error("AsrProcessor", "onError code : " + errorCode + ", message : " + error.getSubErrorCode() + ", " + error.getMessage());
                 // map the converted error code back to the state whose message is shown
                 int stateId;
@@ -124,7 +109,7 @@ public class MLAsrCaptureActivity extends BaseActivity {
                 } else {
                     stateId = 40;
                 }
-                showStatus(MLAsrCaptureActivity.this, getStateMessage(MLAsrCaptureActivity.this, stateId));
+                showText(pickStateMessage(stateId));
                 // The delay leaves the status message visible for one second before the activity
                 // closes with RESULT_OK and the error extras.
                 getWindow().getDecorView().postDelayed(new Runnable() {
@@ -153,10 +138,10 @@ public class MLAsrCaptureActivity extends BaseActivity {
                 // return code 5: only show the text (for feature 11) and keep listening
                 if (bestResult.getRetCode() == 5) {
                     if (config.getFeature() == 11) {
-                        showStatus(MLAsrCaptureActivity.this, bestResult.getText());
+                        showText(bestResult.getText());
                     }
                 } else {
-                    showStatus(MLAsrCaptureActivity.this, bestResult.getText());
+                    showText(bestResult.getText());
                     Intent data = new Intent();
                     LogUtil.info("AsrProcessor", "onResult in capture activity====>" + bestResult.getText());
                     data.putExtra("result", bestResult.getText() == null ? "" : bestResult.getText());
@@ -169,15 +154,15 @@ public class MLAsrCaptureActivity extends BaseActivity {
 
             @Override
             public void onState(int state) {
-                if (canDisplayState(MLAsrCaptureActivity.this, state)) {
-                    String message = getStateMessage(MLAsrCaptureActivity.this, state);
-                    showStatus(MLAsrCaptureActivity.this, message);
+                if (isDisplayableState(state)) {
+                    String message = pickStateMessage(state);
+                    showText(message);
                 }
             }
 
             @Override
             public void onEnergy(double energyDB, byte[] pcmData, Bundle audioInfo) {
-                getPainter(MLAsrCaptureActivity.this).onEnergy(energyDB, pcmData, audioInfo);
+                mPainter.onEnergy(energyDB, pcmData, audioInfo);
             }
         });
         mEngine.create();
@@ -272,10 +257,6 @@ public class MLAsrCaptureActivity extends BaseActivity {
             }
         }
         return painter;
-    }
-
-    public static void showStatus(final MLAsrCaptureActivity activity, final String message) {
-        activity.showText(message);
     }
 
     /**
