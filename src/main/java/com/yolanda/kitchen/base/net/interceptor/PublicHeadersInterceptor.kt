@@ -9,10 +9,6 @@ import java.util.Date
 
 class PublicHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val method = chain.request().method
-        val httpUrl = chain.request().url
-        val scheme = httpUrl.scheme
-        val host = httpUrl.host
         // The resource is read and then cleared, so it applies to this one request; later requests
         // see an empty value until it is saved again.
         val resource = SystemConfigRepositoryImpl.getStringValue(H5Api.REQUEST_RESOURCE, "")
