@@ -48,7 +48,7 @@ class OkHttpClientManager private constructor() {
     private fun buildOtherOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // The setting third_api_url (system property third.api_url) sends these calls, Fitbit's and
-        // Google's, to a stand-in server: only scheme, host and port change
+        // Google's, to another server: only scheme, host and port change
         builder.addInterceptor { chain ->
             val request = chain.request()
             val standIn = (System.getProperty("third.api_url")
