@@ -49,12 +49,12 @@ object FoodRepositoryImpl {
      * that was flagged is_need_delete, if the bean clears the flag.
      */
     fun saveCustomFood(bean: CustomFoods) {
-        val um = mCustomFoodDao.queryBuilder().where(
+        val stored = mCustomFoodDao.queryBuilder().where(
             CustomFoodsDao.Properties.Account_id.eq(bean.account_id),
             CustomFoodsDao.Properties.App_custom_food_id.eq(bean.app_custom_food_id)
         ).limit(1).unique()
-        if (um != null) {
-            bean.id = um.id
+        if (stored != null) {
+            bean.id = stored.id
         }
         mCustomFoodDao.insertOrReplace(bean)
     }
@@ -100,13 +100,13 @@ object FoodRepositoryImpl {
     }
 
     fun saveFoodPackages(bean: FoodPackages) {
-        val fpg = mFoodPackagesDao.queryBuilder().where(
+        val stored = mFoodPackagesDao.queryBuilder().where(
             FoodPackagesDao.Properties.Account_id.eq(bean.account_id),
             FoodPackagesDao.Properties.App_food_package_id.eq(bean.app_food_package_id)
         ).limit(1)
             .unique()
-        if (fpg != null) {
-            bean.id = fpg.id
+        if (stored != null) {
+            bean.id = stored.id
         }
         mFoodPackagesDao.insertOrReplace(bean)
     }
@@ -117,13 +117,13 @@ object FoodRepositoryImpl {
      */
     fun saveFoodPackagesDetails(list: List<FoodPackagesDetails>) {
         for (details in list) {
-            val fpdt = mFoodPackagesDetailsDao.queryBuilder().where(
+            val stored = mFoodPackagesDetailsDao.queryBuilder().where(
                 FoodPackagesDetailsDao.Properties.App_food_packages_details_id.eq(details.app_food_packages_details_id),
                 FoodPackagesDetailsDao.Properties.App_food_package_id.eq(details.app_food_package_id)
             ).limit(1)
                 .unique()
-            if (fpdt != null) {
-                details.id = fpdt.id
+            if (stored != null) {
+                details.id = stored.id
             }
             mFoodPackagesDetailsDao.insertOrReplace(details)
         }
