@@ -117,8 +117,7 @@ object SystemConfigRepositoryImpl {
         // Booleans are stored as "1" / "0"
         if (value is Boolean) {
             // Matches the "1" check in getBooleanValue, so true and false round-trip.
-            val b = value as Boolean
-            if (b) {
+            if (value) {
                 config.value = 1.toString()
             } else {
                 config.value = 0.toString()
