@@ -27,8 +27,6 @@ object ShareUtils {
         val intent = Intent(Intent.ACTION_SEND)
         val file = File(url)
         intent.type = "*/*"
-        // This result is discarded; the URI actually used is chosen below.
-        Uri.fromFile(file)
         val uri = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
                 // The authority must match the provider declared in the manifest, or getUriForFile
