@@ -99,16 +99,16 @@ class ImageUploader {
 
                 override fun onNext(t: TokenBean) {
                     super.onNext(t)
-                    val sequence = t.token
-                    if (sequence?.isNotEmpty() == true) {
+                    val token = t.token
+                    if (token?.isNotEmpty() == true) {
                         // The token is cached in memory and also saved under the
                         // namespace-prefixed key, so a later instance can load it in init.
-                        qiniuTokens.put(mNameSpace, sequence)
+                        qiniuTokens.put(mNameSpace, token)
                         SystemConfigRepositoryImpl.saveValue(
                             UPLOAD_TOKEN_NAMESPACE_PREFIX + mNameSpace,
-                            sequence, "", 1
+                            token, "", 1
                         )
-                        it.onNext(sequence)
+                        it.onNext(token)
                     } else {
                         QNLoggerUtils.d("ImageUploader", "获取token失败")
                         it.onError(ImageUploadException())
@@ -192,7 +192,7 @@ class ImageUploader {
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(Consumer { stringBaseRespondResult: String -> mUploadResult = stringBaseRespondResult })
+            .doOnNext(Consumer { key: String -> mUploadResult = key })
             .doOnError(Consumer { ImageUploadException() })
     }
 
