@@ -11,8 +11,6 @@ import android.view.ViewGroup
  */
 class FlowGroupView : ViewGroup {
 
-    private val TAG = "TAG"
-
     // 存储所有的view， 按行记录
     private val mAllViews = ArrayList<List<View>>()
 
@@ -33,8 +31,6 @@ class FlowGroupView : ViewGroup {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val tempList = ArrayList<View>()
-
         // 行数
         val lineCount = mAllViews.size
 
