@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,11 +97,11 @@ public class CustomUnitNumberPicker extends NumberPicker {
 
     /**
      * All three addView overloads route here, so the picker's internal EditText gets this style
-     * however it is added. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+     * however it is added.
      */
     private void updateView(View view) {
         if (view instanceof EditText) {
-            ((EditText) view).setTextSize(2, 18.0f);//文字大小
+            ((EditText) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);//文字大小
             ((EditText) view).setTextColor(Color.parseColor("#2a2e31"));//文字颜色
             ((EditText) view).setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -166,13 +167,13 @@ public class CustomUnitNumberPicker extends NumberPicker {
         // Integer division happens before the float conversion, for example a width of 301 gives
         // 150, not 150.5.
         float x = (mRight - mLeft) / 2;
-        float y = (float) mCurrentScrollOffset; // initial position offset
+        float y = mCurrentScrollOffset; // initial position offset
         // Row index 1 is treated as the selected middle row: it gets the larger bold style and is
         // drawn even when the wheel is hidden.
         for (int i = 0; i < selectorIndices.length; i++) {
             int selectorIndex = selectorIndices[i];
             String scrollSelectorValue = mSelectorIndexToStringCache.get(selectorIndex);
-            Rect mRect = new Rect();
+            Rect textBounds = new Rect();
 
             //初次在第一布局单位绘制的位置
             if (mFirstMeasure) {
@@ -206,10 +207,10 @@ public class CustomUnitNumberPicker extends NumberPicker {
             // row is always drawn.
             if (showSelectorWheel && i != 1) {
                 //测量文字边界并绘制
-                mSelectorWheelPaint.getTextBounds(scrollSelectorValue, 0, scrollSelectorValue.length(), mRect);
+                mSelectorWheelPaint.getTextBounds(scrollSelectorValue, 0, scrollSelectorValue.length(), textBounds);
                 canvas.drawText(scrollSelectorValue, x, y, mSelectorWheelPaint);
             } else if (i == 1) {
-                mSelectorWheelPaint.getTextBounds(scrollSelectorValue, 0, scrollSelectorValue.length(), mRect);
+                mSelectorWheelPaint.getTextBounds(scrollSelectorValue, 0, scrollSelectorValue.length(), textBounds);
                 canvas.drawText(scrollSelectorValue, x, y, mSelectorWheelPaint);
             }
 
@@ -220,7 +221,7 @@ public class CustomUnitNumberPicker extends NumberPicker {
                 mSelectorWheelPaint.setColor(mContext.getResources().getColor(R.color.color1));
                 mSelectorWheelPaint.setTextSize(mContext.getResources().getDimension(R.dimen.font5));
                 mSelectorWheelPaint.setTypeface(Typeface.DEFAULT_BOLD);
-                drawUnit(canvas, mRect, x, mUnitString);
+                drawUnit(canvas, textBounds, x, mUnitString);
             }
 
             // Advances one row height, so row i sits at the scroll offset plus i times the element
@@ -407,8 +408,8 @@ public class CustomUnitNumberPicker extends NumberPicker {
      * The unit is drawn 45 dp to the right of the value's x. Its baseline is one row height below
      * mUnitOffset, raised by 1 dp.
      */
-    private void drawUnit(Canvas canvas, Rect mRect, float x, String name) {
-        mSelectorWheelPaint.getTextBounds(name, 0, name.length(), mRect);
+    private void drawUnit(Canvas canvas, Rect textBounds, float x, String name) {
+        mSelectorWheelPaint.getTextBounds(name, 0, name.length(), textBounds);
         canvas.drawText(name, x + dp2px(45), mUnitOffset + mSelectorElementHeight - dp2px(1), mSelectorWheelPaint);
     }
 
