@@ -49,8 +49,8 @@ object H5Utils {
                 val quotedContent = JSONObject.quote(content.toString())
                     .replace("\u2028", "\\u2028")
                     .replace("\u2029", "\\u2029")
-                val methodName=   "javascript:handleVoiceInteractionContentInclude($quotedContent)"
-                webView.evaluateJavascript(methodName, object : ValueCallback<String> {
+                val script=   "javascript:handleVoiceInteractionContentInclude($quotedContent)"
+                webView.evaluateJavascript(script, object : ValueCallback<String> {
                     override fun onReceiveValue(value: String?) {
                         try {
                             if (value != null) {
@@ -94,7 +94,7 @@ object H5Utils {
 
         val density = metrics.density
 
-        val stsHight = QNBarUtils.getStatusBarHeight()
+        val statusBarHeight = QNBarUtils.getStatusBarHeight()
 
         val topBarHeight = QNSizeUtils.dp2px(context.resources.getDimension(R.dimen.top_bar_size))
 
@@ -103,10 +103,10 @@ object H5Utils {
         paramMap.put("screenHeight", screenH)
         paramMap.put("windowWidth", screenW)
         // Window height is the screen height minus the status bar, in pixels.
-        paramMap.put("windowHeight", screenH - stsHight)
+        paramMap.put("windowHeight", screenH - statusBarHeight)
         // The status bar height is given in dp while the width and height are in pixels; for
         // example 72px at density 3 becomes 24.0.
-        paramMap.put("statusBarHeight",stsHight / density)
+        paramMap.put("statusBarHeight",statusBarHeight / density)
 
         paramMap.put("app_revision", Api.APP_VERSION)
         paramMap.put("navigationBarHeight", 38)
