@@ -45,12 +45,12 @@ object ExceptionEngine {
     /**
      * 账号过期
      */
-    private const val TOKEN_EXPIRED = 40101
+    const val TOKEN_EXPIRED = 40101
 
     /**
      * 握手错误
      */
-    private const val HTTP_HANDSHAKE_FAILED = 202
+    const val HTTP_HANDSHAKE_FAILED = 202
 
 
     /**

@@ -8,6 +8,8 @@ import com.yolanda.health.qnbaselibrary.utils.QNStringUtils
 import com.yolanda.kitchen.R
 import com.yolanda.kitchen.base.mvp.view.BaseView
 import com.yolanda.kitchen.base.net.errors.ApiException
+import com.yolanda.kitchen.base.net.errors.ExceptionEngine
+import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.util.dialog.CrowdOutDialogActivity
 import java.lang.ref.WeakReference
 
@@ -53,7 +55,7 @@ open class DefaultSubscriber<V : BaseView?, T>(
             if (e.isNeedLogout) {
                 // Branches on ApiException.code, which for a ServerException is the server code.
                 when (e.code) {
-                    202 -> {
+                    ExceptionEngine.HTTP_HANDSHAKE_FAILED -> {
                         /*打开挤下线提示页面*/
                         val view = mViewRef.get()
                         // mContext is cast to Activity for the transition, so it must be an
@@ -67,11 +69,11 @@ open class DefaultSubscriber<V : BaseView?, T>(
                         }
 
                     }
-                    40101 -> {
+                    ExceptionEngine.TOKEN_EXPIRED -> {
                         val view = mViewRef.get()
                         view?.mContext?.run {
                             /*账号已经过期，发送广播通知 UI 层*/
-                            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("broadcast_token_invalid"))
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(SystemConst.BROADCAST_TOKEN_INVALID))
                         }
                     }
                 }
