@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils
 import com.yolanda.kitchen.base.net.errors.ApiException
+import com.yolanda.kitchen.system.consts.SystemConst
 
 /**
  * Single 类型
@@ -25,7 +26,7 @@ open class DefaultSingleSubscriber<T> : BaseSubscriber<T>() {
         if (e is ApiException) {
             if (e.isNeedLogout) {
                 /*账号已经过期，发送广播通知 UI 层*/
-                val intent = Intent("broadcast_token_invalid")
+                val intent = Intent(SystemConst.BROADCAST_TOKEN_INVALID)
                 LocalBroadcastManager.getInstance(
                     QNActivityUtils.getTopActivity()).sendBroadcast(
                     intent)
