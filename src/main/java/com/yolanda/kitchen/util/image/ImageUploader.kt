@@ -9,6 +9,7 @@ import com.qiniu.android.storage.UploadManager
 import com.yolanda.kitchen.base.net.errors.ServerException
 import com.yolanda.kitchen.base.net.subscribers.DefaultSingleSubscriber
 import com.yolanda.kitchen.base.net.subscribers.ProgressSubscriber
+import com.yolanda.kitchen.system.consts.SystemConst
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.kitchen.util.image.bean.TokenBean
 import com.yolanda.kitchen.util.image.mvp.UploadImageView
@@ -106,7 +107,7 @@ class ImageUploader {
                         qiniuTokens.put(mNameSpace, token)
                         SystemConfigRepositoryImpl.saveValue(
                             UPLOAD_TOKEN_NAMESPACE_PREFIX + mNameSpace,
-                            token, "", 1
+                            token, "", SystemConst.USER_SYSTEM_PERSISTENT
                         )
                         it.onNext(token)
                     } else {

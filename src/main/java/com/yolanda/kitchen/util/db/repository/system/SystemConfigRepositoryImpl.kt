@@ -3,6 +3,7 @@ package com.yolanda.kitchen.util.db.repository.system
 import com.yolanda.kitchen.dbutils.base.DbHelper
 import com.yolanda.kitchen.dbutils.system.SystemConfig
 import com.yolanda.kitchen.dbutils.system.dao.SystemConfigDao
+import com.yolanda.kitchen.system.consts.SystemConst
 
 /**
  * Key-value settings stored as strings, keyed by name plus user id; an empty user id marks a
@@ -19,7 +20,7 @@ object SystemConfigRepositoryImpl {
      */
     fun deleteAllValueRemovable() {
         val temps =
-            mDao.queryBuilder().where(SystemConfigDao.Properties.Removable.eq(0)).list()
+            mDao.queryBuilder().where(SystemConfigDao.Properties.Removable.eq(SystemConst.USER_SYSTEM_REMOVABLE)).list()
         for (temp in temps) {
             mDao.delete(temp)
         }
@@ -111,7 +112,7 @@ object SystemConfigRepositoryImpl {
      * Looks up an existing row with the same name and user id and reuses its id, so
      * insertOrReplace overwrites that row instead of adding a duplicate.
      */
-    fun saveValue(name: String, value: Any, userId: String = "", removable: Int = 0) {
+    fun saveValue(name: String, value: Any, userId: String = "", removable: Int = SystemConst.USER_SYSTEM_REMOVABLE) {
         val config = SystemConfig()
         config.name = name
         // Booleans are stored as "1" / "0"
