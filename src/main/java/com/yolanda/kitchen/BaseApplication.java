@@ -12,6 +12,7 @@ import com.yolanda.health.qnbaselibrary.QNUtils;
 import com.yolanda.health.qnbaselibrary.utils.QNActivityUtils;
 import com.yolanda.kitchen.base.net.Api;
 import com.yolanda.kitchen.dbutils.base.DbHelper;
+import com.yolanda.kitchen.main.view.acitivty.MainActivity;
 import com.yolanda.kitchen.user.manager.UserManager;
 import com.yolanda.kitchen.util.ExternalLogImpl;
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl;
@@ -67,7 +68,7 @@ public class BaseApplication extends Application {
         Api.Companion.setX_VERSION("");
         UserManager.INSTANCE.init();
         ArrayList<String> keep = new ArrayList<>();
-        keep.add("com.yolanda.kitchen.main.view.acitivty.MainActivity");
+        keep.add(MainActivity.class.getName());
         QNActivityUtils.finishFilterActivities(keep);
     }
 }
