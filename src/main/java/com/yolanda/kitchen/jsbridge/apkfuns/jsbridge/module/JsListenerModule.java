@@ -12,7 +12,7 @@ public abstract class JsListenerModule extends JsModule {
      *
      * @param callPath 函数路径，如 QNBridge.page.onPause
      */
-    protected static void a(String callPath, WebView webView, Object... args) {
+    protected static void callJs(String callPath, WebView webView, Object... args) {
         JBCallbackImpl.evaluate(webView, "(function(){try{var callback=" + callPath
                 + ";if(callback&&typeof callback==='function'){callback(" + JBCallbackImpl.toJs(args)
                 + ")}}catch(e){}})()");

@@ -14,10 +14,10 @@ public class PageListenerModule extends JsListenerModule {
     }
 
     public static void onPause(WebView webView, Object... args) {
-        a("QNBridge.page.onPause", webView, args);
+        callJs("QNBridge.page.onPause", webView, args);
     }
 
     public static void onResume(WebView webView, Object... args) {
-        a("QNBridge.page.onResume", webView, args);
+        callJs("QNBridge.page.onResume", webView, args);
     }
 }
