@@ -15,6 +15,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.system.mvp.contact.H5Contact
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import com.yolanda.kitchen.util.image.FileUtils
@@ -61,7 +62,7 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
             responseOK(resolve, header)
         } catch (e: JSONException) {
             // Error goes to resolve, not reject, matching the other bridge methods here.
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -85,7 +86,7 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
             val path = "${cachePath.absolutePath}/${fileName}"
             // Rejects a fileName that escapes the cache directory, e.g. "../x".
             if (!isInsideDir(cachePath, File(path))) {
-                responseError(resolve, 3103)
+                responseError(resolve, H5ErrorConst.ERROR_SAVE_DATA)
                 return
             }
             FileUtils.downloadFile(url, path, object : ProgressResponseListener {
@@ -108,14 +109,14 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                 }
 
                 override fun onFailure(error: Throwable?) {
-                    responseError(resolve, 3103)
+                    responseError(resolve, H5ErrorConst.ERROR_SAVE_DATA)
                     QNLoggerUtils.d("getNetworkSource", "onFailure  error::${error?.localizedMessage}")
                 }
             })
         } catch (e: Exception) {
             // A call that cannot start, e.g. without a url, is answered with 3102.
             e.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -161,7 +162,7 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                             // is reported as 3401.
                             responseError(resolve, e1.h5Code, e1.displayMessage)
                         } else {
-                            responseError(resolve, 3401)
+                            responseError(resolve, ExceptionEngine.ERROR.H5_HTTP_ERROR)
                         }
                         if (showTipWhenError == 1) {
                             // Falls back to the generic network failure text when no API message
@@ -189,7 +190,7 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                     }
                 })
         } catch (e: Exception) {
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 }

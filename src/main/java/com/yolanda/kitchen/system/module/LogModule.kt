@@ -7,6 +7,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.system.api.impl.LogApiStore
 import com.yolanda.kitchen.util.NetworkUtils
 
@@ -35,7 +36,7 @@ class LogModule : JsStaticModule() {
             responseOK(resolve)
         } catch (e: Exception) {
             e.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -66,23 +67,23 @@ class LogModule : JsStaticModule() {
                                     // the code as the payload.
                                     responseOK(resolve, it.code)
                                 }
-                            }, Consumer { responseError(resolve, 3102) })
+                            }, Consumer { responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL) })
                         } else {
-                            responseError(resolve, 3102)
+                            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                         }
                     }
 
                     // Failures from the local log packaging end in 3102, as do errors of uploadLog.
                     override fun onError(e: Throwable?) {
-                        responseError(resolve, 3102)
+                        responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
                     }
                 })
             } else {
-                responseError(resolve, 3102)
+                responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 }

@@ -14,6 +14,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule;
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst;
 import com.yolanda.kitchen.main.view.acitivty.Html5Activity;
 import com.yolanda.kitchen.main.view.acitivty.Html5WithTabsActivity;
 import com.yolanda.kitchen.system.bean.H5TabItem;
@@ -70,7 +71,7 @@ public class NavigateModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -108,7 +109,7 @@ public class NavigateModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -138,7 +139,7 @@ public class NavigateModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 

@@ -22,6 +22,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule;
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst;
 import com.yolanda.kitchen.system.listener.Html5Listener;
 import com.yolanda.kitchen.system.listener.StoragePermissionListener;
 import com.yolanda.kitchen.system.util.PickImageListener;
@@ -60,7 +61,7 @@ public class StorageModule extends JsStaticModule {
             String userId = params.getString("user_id");
 
             if(TextUtils.isEmpty(key)){
-                responseError(success, 3102);
+                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
 
@@ -74,7 +75,7 @@ public class StorageModule extends JsStaticModule {
             responseOK(success, resultObject);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -103,7 +104,7 @@ public class StorageModule extends JsStaticModule {
                         @Override
                         public void onError(Throwable e) {
                             QNMsgUtils.showMsg(e.getLocalizedMessage(), R.color.alert);
-                            responseError(success, 3102);
+                            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                         }
                     });
                 }
@@ -112,7 +113,7 @@ public class StorageModule extends JsStaticModule {
             mHtml5Listener.onPickImage(bucket);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -125,7 +126,7 @@ public class StorageModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -136,7 +137,7 @@ public class StorageModule extends JsStaticModule {
             String userId = params.getString("user_id");
 
             if(TextUtils.isEmpty(key)){
-                responseError(success, 3102);
+                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
 
@@ -148,7 +149,7 @@ public class StorageModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -160,7 +161,7 @@ public class StorageModule extends JsStaticModule {
 
 
             if (TextUtils.isEmpty(urlArray[0])) {
-                responseError(success, 3102);
+                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
 
@@ -183,7 +184,7 @@ public class StorageModule extends JsStaticModule {
                                         @Override
                                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                             super.onLoadFailed(errorDrawable);
-                                            responseError(success, 3102);
+                                            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                                         }
 
                                         @Override
@@ -194,7 +195,7 @@ public class StorageModule extends JsStaticModule {
                                                 responseOK(success, jsonObject);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                responseError(success, 3102);
+                                                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                                             }
                                         }
                                     });
@@ -212,17 +213,17 @@ public class StorageModule extends JsStaticModule {
                                 responseOK(success, jsonObject);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                responseError(success, 3102);
+                                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                             }
                         }
                     } else {
-                        responseError(success, 3102);
+                        responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    responseError(success, 3102);
+                    responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 }
 
                 @Override
@@ -232,7 +233,7 @@ public class StorageModule extends JsStaticModule {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -243,7 +244,7 @@ public class StorageModule extends JsStaticModule {
             String content = params.getString("content");
 
             if (TextUtils.isEmpty(content)) {
-                responseError(success, 3102);
+                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
 
@@ -258,7 +259,7 @@ public class StorageModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -270,7 +271,7 @@ public class StorageModule extends JsStaticModule {
             String userId = params.getString("user_id");
 
             if(TextUtils.isEmpty(key) || data == null){
-                responseError(success, 3102);
+                responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
             if(TextUtils.isEmpty(userId)){
@@ -281,7 +282,7 @@ public class StorageModule extends JsStaticModule {
             responseOK(success);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(success, 3102);
+            responseError(success, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 

@@ -15,6 +15,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule;
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst;
 import com.yolanda.kitchen.main.view.acitivty.LauncherActivity;
 import com.yolanda.kitchen.system.bean.ShareBean;
 import com.yolanda.kitchen.system.listener.Html5Listener;
@@ -77,13 +78,13 @@ public class SystemModule extends JsStaticModule {
                     getHtml5Listener(SystemModule.this).shareElement(shareBean);
                     responseOK(callback);
                 } else {
-                    responseError(callback, 3102);
+                    responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                responseError(callback, 3102);
+                responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
             }
 
             @Override
@@ -131,11 +132,11 @@ public class SystemModule extends JsStaticModule {
                     break;
                 }
                 default:
-                    responseError(callback, 3301);
+                    responseError(callback, H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED);
                     break;
             }
         } catch (Exception e) {
-            responseError(callback, 3301);
+            responseError(callback, H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED);
         }
     }
 
@@ -180,7 +181,7 @@ public class SystemModule extends JsStaticModule {
             jsonObject.put("country", LanguageUtils.getSystemLocale().getCountry());
             responseOK(callback, jsonObject);
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -211,7 +212,7 @@ public class SystemModule extends JsStaticModule {
                 }
             }
         } catch (Exception e) {
-            responseError(callback, 3301);
+            responseError(callback, H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED);
         }
     }
 
@@ -225,7 +226,7 @@ public class SystemModule extends JsStaticModule {
             mHtml5Listener.keepScreenOn(open);
             responseOK(callback);
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -240,7 +241,7 @@ public class SystemModule extends JsStaticModule {
             mHtml5Listener.onRegisterLifeCycleEvent(onResume, onPause, onDestroy);
             responseOK(callback);
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -290,7 +291,7 @@ public class SystemModule extends JsStaticModule {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    responseError(callback, 3501);
+                                    responseError(callback, H5ErrorConst.ERROR_AUTH_CODE);
                                 }
 
                                 @Override
@@ -316,7 +317,7 @@ public class SystemModule extends JsStaticModule {
 
                         @Override
                         public void onError(Throwable e) {
-                            responseError(callback, 3501);
+                            responseError(callback, H5ErrorConst.ERROR_AUTH_CODE);
                         }
 
                         @Override
@@ -330,7 +331,7 @@ public class SystemModule extends JsStaticModule {
                     break;
             }
         } catch (Exception e) {
-            responseError(callback, 3501);
+            responseError(callback, H5ErrorConst.ERROR_AUTH_CODE);
         }
     }
 
@@ -348,7 +349,7 @@ public class SystemModule extends JsStaticModule {
             e.printStackTrace();
             // Errors here are sent to errorCallback, while most methods in this class send them to
             // callback.
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -359,7 +360,7 @@ public class SystemModule extends JsStaticModule {
             mHtml5Listener.onRegisterVoiceInteractionContentListener(viewContentCallback);
             responseOK(callback);
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -376,7 +377,7 @@ public class SystemModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -393,7 +394,7 @@ public class SystemModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -407,13 +408,13 @@ public class SystemModule extends JsStaticModule {
             // An empty status is rejected, a null status throws into the catch, and any non-empty
             // value other than "on" turns voice interaction off.
             if (status.isEmpty()) {
-                responseError(callback, 3102);
+                responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
             } else {
                 mHtml5Listener.changeVoiceInteractionStatus(status.equals("on"));
                 responseOK(callback);
             }
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 

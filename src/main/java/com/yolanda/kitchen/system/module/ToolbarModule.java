@@ -7,6 +7,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule;
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -78,7 +79,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -95,7 +96,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -109,7 +110,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -121,7 +122,7 @@ public class ToolbarModule extends JsStaticModule {
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -133,7 +134,7 @@ public class ToolbarModule extends JsStaticModule {
         String color = query.getString("color");
         try {
             if (title == null) {
-                responseError(errorCallback, 3102);
+                responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
             } else {
                 // A missing color is passed as an empty string, but a missing title is rejected
                 // with 3102.
@@ -142,7 +143,7 @@ public class ToolbarModule extends JsStaticModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(errorCallback, 3102);
+            responseError(errorCallback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 

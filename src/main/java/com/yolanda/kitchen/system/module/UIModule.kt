@@ -5,6 +5,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.system.listener.OnLoadingListener
 
 class UIModule(val listener: OnLoadingListener) : JsStaticModule() {
@@ -26,7 +27,7 @@ class UIModule(val listener: OnLoadingListener) : JsStaticModule() {
             responseOK(resolve)
         } catch (e: Exception) {
             e.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 
@@ -48,7 +49,7 @@ class UIModule(val listener: OnLoadingListener) : JsStaticModule() {
             responseOK(resolve)
         } catch (e: Exception) {
             e.printStackTrace()
-            responseError(resolve, 3102)
+            responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)
         }
     }
 }

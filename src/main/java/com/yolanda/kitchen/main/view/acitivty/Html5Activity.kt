@@ -47,6 +47,7 @@ import com.yolanda.kitchen.h5.module.MeasureModule
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBArray
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.ProgressCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import com.yolanda.kitchen.main.view.fragment.answerOf
@@ -617,13 +618,13 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
                     "broadcast_google_failure" -> {
                         val signInResult = JsonObject()
-                        signInResult.addProperty("error_code", 3301)
+                        signInResult.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                         mThirdPartResolve?.apply(signInResult.toString())
                     }
 
                     "broadcast_facebook_failure" -> {
                         val signInResult = JsonObject()
-                        signInResult.addProperty("error_code", 3301)
+                        signInResult.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                         mThirdPartResolve?.apply(signInResult.toString())
                     }
 

@@ -51,6 +51,7 @@ import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBArray
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsModule
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.ProgressCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
@@ -106,7 +107,7 @@ internal val ANSWERED_ACTIONS = SIGN_IN_ACTIONS + listOf("broadcast_auth_success
 
 /** The page's answer, as Html5Activity gives a sign-in's and MineFragment a Fitbit connection's. */
 internal fun answerOf(intent: Intent): String = JsonObject().apply {
-    addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else 3301)
+    addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
     intent.getParcelableExtra<H5ThirdPartBean>("extra_third")?.let {
         addProperty("third_openid", it.thirdOpenid)
         addProperty("social_image", it.socialImage)

@@ -14,6 +14,7 @@ import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JSBridgeMethod;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsObject;
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsStaticModule;
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,14 +43,14 @@ public class EventModule extends JsStaticModule {
             String eventName = params.getString("eventName");
             JBCallback fnList = params.getCallback("fn");
             if (eventName.isEmpty() || fnList == null) {
-                responseError(callback, 3102);
+                responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
             eventListeners.put(eventName, fnList);
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 
@@ -81,7 +82,7 @@ public class EventModule extends JsStaticModule {
         String eventName = params.getString("eventName");
         JsObject data = params.getJBMap("data");
         if (TextUtils.isEmpty(eventName)) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
             return;
         }
         Intent intent = new Intent();
@@ -109,7 +110,7 @@ public class EventModule extends JsStaticModule {
     public void removeListener(JBMap params, JBCallback callback, JBCallback progress) {
         String eventName = params.getString("eventName");
         if (TextUtils.isEmpty(eventName)) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
             return;
         }
         eventListeners.remove(eventName);
@@ -125,7 +126,7 @@ public class EventModule extends JsStaticModule {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             responseOK(callback);
         } catch (Exception e) {
-            responseError(callback, 3102);
+            responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
         }
     }
 }
