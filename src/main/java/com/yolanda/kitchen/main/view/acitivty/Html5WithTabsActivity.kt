@@ -60,19 +60,19 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
     override fun initData() {
         // The tab list extra is required; a missing extra throws here.
         val  h5Items = intent.getParcelableArrayListExtra<H5TabItem>(SystemConst.EXTRA_H5_ITEM_LIST)!!
-        val tblist = ArrayList<Html5TabFragment>()
+        val fragments = ArrayList<Html5TabFragment>()
         val listTitle = ArrayList<String>()
         // Fragments and titles are added in the same order so tab index, page index and title stay
         // aligned.
         for(data in h5Items){
             val h5UrlFragment = Html5TabFragment.getInstance(data)
-            tblist.add(h5UrlFragment)
+            fragments.add(h5UrlFragment)
             val title = data.title
             tabLayout.addTab(tabLayout.newTab().setText(title))
             listTitle.add(title)
         }
         TabIndicatorLineUtil.setTabWidth(tabLayout,40)
-        val adapter = TabPagerAdapter(supportFragmentManager,tblist,listTitle)
+        val adapter = TabPagerAdapter(supportFragmentManager,fragments,listTitle)
         viewPager.adapter = adapter
         // Linking to the pager after the adapter is set means tab selection and swiping follow the
         // adapter's pages and titles.
