@@ -85,11 +85,11 @@ class MeasureModule(private val measureModuleListener: MeasureModuleListener) : 
             // All four callbacks are read before registering; if reading one throws, the listener
             // is not registered and the page gets ERROR_ARGUMENT_ILLEGAL.
             val onBleStatusChangeCallback = jbMap.getCallback("onBleStatusChange")
-            val onScaleData = jbMap.getCallback("onGetScaleData")
-            val decodeType = jbMap.getCallback("onGetDecodeType")
+            val scaleDataCallback = jbMap.getCallback("onGetScaleData")
+            val decodeTypeCallback = jbMap.getCallback("onGetDecodeType")
             val connectedDeviceDetailCallback = jbMap.getCallback("onConnectedDeviceDetail")
             measureModuleListener.onRegisterBleScaleEventListener(
-                    onBleStatusChangeCallback, onScaleData, decodeType, connectedDeviceDetailCallback)
+                    onBleStatusChangeCallback, scaleDataCallback, decodeTypeCallback, connectedDeviceDetailCallback)
             responseOK(resolve)
         } catch (e: Exception) {
             responseError(resolve, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL)

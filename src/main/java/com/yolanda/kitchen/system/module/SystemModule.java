@@ -356,8 +356,8 @@ public class SystemModule extends JsStaticModule {
     @JSBridgeMethod
     public void setVoiceInteractionContentListener(final JBMap query, final JBCallback callback, final JBCallback errorCallback) {
         try {
-            JBCallback viewContentCallback = query.getCallback("callback");
-            mHtml5Listener.onRegisterVoiceInteractionContentListener(viewContentCallback);
+            JBCallback voiceContentCallback = query.getCallback("callback");
+            mHtml5Listener.onRegisterVoiceInteractionContentListener(voiceContentCallback);
             responseOK(callback);
         } catch (Exception e) {
             responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);

@@ -41,12 +41,12 @@ public class EventModule extends JsStaticModule {
     public void addListener(JBMap params, JBCallback callback, JBCallback progress) {
         try {
             String eventName = params.getString("eventName");
-            JBCallback fnList = params.getCallback("fn");
-            if (eventName.isEmpty() || fnList == null) {
+            JBCallback listener = params.getCallback("fn");
+            if (eventName.isEmpty() || listener == null) {
                 responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
                 return;
             }
-            eventListeners.put(eventName, fnList);
+            eventListeners.put(eventName, listener);
             responseOK(callback);
         } catch (Exception e) {
             e.printStackTrace();
