@@ -11,7 +11,7 @@ interface Html5Listener {
     //打开图片选择器
     fun onPickImage(bucket: String)
     //预览图片
-    fun onPreviewImage(image_list: JBArray?, index: Int)
+    fun onPreviewImage(imageList: JBArray?, index: Int)
     //监听生命周期回调事件
     fun onRegisterLifeCycleEvent(onResumeCallback: JBCallback?, onPauseCallback: JBCallback?, onDestroyCallback: JBCallback?)
     //设置屏幕常亮状态

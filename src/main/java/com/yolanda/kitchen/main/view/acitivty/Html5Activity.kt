@@ -898,8 +898,8 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         h5_error_root_Lly.visibility = View.VISIBLE
     }
 
-    override fun onPreviewImage(image_list: JBArray?, index: Int) {
-        image_list?.let {
+    override fun onPreviewImage(imageList: JBArray?, index: Int) {
+        imageList?.let {
             val selectedImages = ArrayList<ImageItem>()
             for (i in 0 until it.size()) {
                 selectedImages.add(ImageItem().apply {

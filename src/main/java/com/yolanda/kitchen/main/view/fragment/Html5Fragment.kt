@@ -524,8 +524,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         mPhotoHandler?.beginSelectPhoto();
     }
 
-    override fun onPreviewImage(image_list: JBArray?, index: Int) {
-        image_list?.let {
+    override fun onPreviewImage(imageList: JBArray?, index: Int) {
+        imageList?.let {
             val list = ArrayList<ImageItem>()
             for (i in 0 until it.size()) {
                 val item = ImageItem()
