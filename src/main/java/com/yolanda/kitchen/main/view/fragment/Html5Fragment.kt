@@ -208,9 +208,9 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         }
     }
 
-    private fun initProgressDialog(cancle:Boolean): ProgressDialog {
+    private fun initProgressDialog(cancel:Boolean): ProgressDialog {
         val pd = ProgressDialog(context)
-        pd.setCancelable(cancle)
+        pd.setCancelable(cancel)
         return pd
     }
 
@@ -253,7 +253,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             settings.userAgentString = H5Utils.getUserAgentString(context, ua)
         }
 
-        val h5Url1 = if (TextUtils.isEmpty(tabUrl)) {
+        val loadUrl = if (TextUtils.isEmpty(tabUrl)) {
             val port = SystemConfigRepositoryImpl.getIntValue("local_server_port", 7690)
             "http://localhost:$port/"
         } else {
@@ -305,10 +305,10 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
                 )
             }
         })
-        QNLoggerUtils.d(logTag, h5Url1)
+        QNLoggerUtils.d(logTag, loadUrl)
         // The final URL is passed here together with the WebView, after the bridge and the photo
         // handler are set up.
-        WebviewCacheDataUtils.verifyStatusCode(h5Url1, webView)
+        WebviewCacheDataUtils.verifyStatusCode(loadUrl, webView)
 
         mMeasurePresenter.initData()
     }
@@ -543,7 +543,6 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
     }
 
     override fun onProgress(newProgress: Int) {
-        var progress = newProgress
         val progressView = requireView().findViewById<ProgressBar>(R.id.progressView)
         // A value of 100 hides the bar. Any other value shows the bar if hidden and updates it.
         if (newProgress == 100) {
@@ -552,7 +551,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             if (progressView.visibility == View.GONE) {
                 progressView.visibility = View.VISIBLE
             }
-            progressView.progress = progress
+            progressView.progress = newProgress
         }
     }
 
