@@ -585,7 +585,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
 
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        @RequiresApi(19)
+        @RequiresApi(Build.VERSION_CODES.KITKAT)
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 when (it.action) {

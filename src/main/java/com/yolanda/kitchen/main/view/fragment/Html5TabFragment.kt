@@ -131,7 +131,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
         webView = requireView().findViewById(R.id.tab_webView)
         val webSettings = webView.settings
         // Mixed content mode exists from API 21; it lets an https page load some http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         val userAgent = webSettings.userAgentString
@@ -396,7 +396,7 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
     }
 
     private val mReceiver = object : BroadcastReceiver() {
-        @RequiresApi(19)
+        @RequiresApi(Build.VERSION_CODES.KITKAT)
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null) {
                 if (SystemConst.BROADCAST_H5_RELOAD == intent.action) {
