@@ -338,11 +338,11 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
             return Observable.just(false)
         }
         // 是否已有权限
-        val hasReadStoragePermission = PermissionTools.rxGranted(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasStoragePermission = PermissionTools.rxGranted(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && PermissionTools.rxGranted(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE)
         // When both storage permissions are already granted, no dialog is shown and true is
         // emitted at once.
-        return if (hasReadStoragePermission) {
+        return if (hasStoragePermission) {
             QNLoggerUtils.d("SystemModule", "申请权限回调1")
             Observable.just(true)
         } else {
