@@ -100,8 +100,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     UserModule.UserModuleListener {
 
 
-   private var TAG_VIEW = this::class.java.simpleName
-
     private var mIsHidden = false
     private var mSupportBack = true
     private var mIsImmersion = false
@@ -268,9 +266,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
 
         QNLoggerUtils.d(logTag, loadUrl)
-
-
-        TAG_VIEW = loadUrl
 
 
         WebviewCacheDataUtils.verifyStatusCode(
