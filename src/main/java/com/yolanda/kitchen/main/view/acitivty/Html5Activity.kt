@@ -946,7 +946,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     }
 
     override fun onShowAppMarket() {
-        val packageName = packageName
         try {
             startActivity(
                 Intent(
