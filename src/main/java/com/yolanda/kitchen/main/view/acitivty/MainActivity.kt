@@ -303,8 +303,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
             }
             // Intents without data stop here; the language change above has already been handled.
             val uri = intent.data ?: return
-            val tag = TAG
-            QNLoggerUtils.d(tag, "onNewIntent uri:$uri")
+            QNLoggerUtils.d(TAG, "onNewIntent uri:$uri")
             val path = uri.path
             // Any non-empty path is a tab deep link; an empty path is treated as an OAuth
             // callback.
@@ -456,7 +455,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
 
     // Resets all five tabs to the unchecked grey style, then highlights the selected one with the
     // theme color.
-    private fun changeTabSelector(temType: Int) {
+    private fun changeTabSelector(tab: Int) {
         tab_health_iv.setImageResource(R.drawable.tab_diary_uncheck)
         tab_health_iv.setColorFilter(resources.getColor(R.color.Kb2))
         tab_health_tv.setTextColor(resources.getColor(R.color.Kb2))
@@ -479,7 +478,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
         tab_mine_iv.setColorFilter(resources.getColor(R.color.Kb2))
         tab_mine_tv.setTextColor(resources.getColor(R.color.Kb2))
 
-        when (temType) {
+        when (tab) {
             TAB_MAIN -> {
                 tab_health_iv.setImageResource(R.drawable.tab_diary_check)
                 tab_health_iv.setColorFilter(themeColor)
