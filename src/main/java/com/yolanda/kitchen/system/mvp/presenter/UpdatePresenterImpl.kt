@@ -100,11 +100,11 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                     if (file.exists()) {
                         file.delete()
                     }
-                    var `is` = conn.inputStream
-                    if (null != `is`) {
+                    var input = conn.inputStream
+                    if (null != input) {
                         bos = FileOutputStream(File(filePath))
                         val buffer = ByteArray(1024)// 缓存
-                        var count: Int = `is`.read(buffer)
+                        var count: Int = input.read(buffer)
                         while (count != -1) {
                             bos.write(buffer, 0, count)// 写入
                             itemCount += if (count != -1) {
@@ -118,7 +118,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                                     itemCount, conn.contentLength.toLong(), count <= 0
                                 )
                             }
-                            count = `is`.read(buffer)
+                            count = input.read(buffer)
                         }
                         if (conn.contentLength <= 0) progressListener?.onResponseProgress(itemCount, itemCount, true)
                     }
