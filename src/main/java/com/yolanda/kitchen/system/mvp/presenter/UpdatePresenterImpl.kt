@@ -46,7 +46,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
             }
 
             override fun onResponseProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
-                val result = String.format("%d", 100 * bytesRead / contentLength).toInt()
+                val result = (100 * bytesRead / contentLength).toInt()
                 QNLoggerUtils.d(TAG, "${bytesRead}----${contentLength}----${done}----${result}")
                 main.post { getView()?.onDownloadProgress(result) }
             }
