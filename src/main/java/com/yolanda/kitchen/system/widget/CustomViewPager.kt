@@ -36,7 +36,7 @@ class CustomViewPager : ViewPager {
     /**
      * The argument is stored as the forbid flag, so passing true blocks swiping.
      */
-    fun setIsForBidScroll(isCanScroll: Boolean) {
-        this.isForBidScroll = isCanScroll
+    fun setIsForBidScroll(forbidScroll: Boolean) {
+        this.isForBidScroll = forbidScroll
     }
 }
