@@ -8,8 +8,7 @@ import com.yolanda.kitchen.R
 import com.yolanda.kitchen.widget.zxing.QRCodeView
 
 /**
- * The views of layout activity_upc, as the Kotlin Android Extensions plugin (not available here)
- * would have offered them.
+ * The views of activity_upc by id, as the Kotlin Android Extensions plugin gave them to UPCActivity.
  */
 val Activity.et_barcode: EditText get() = findViewById(R.id.et_barcode)
 val Activity.btn_search_barcode: Button get() = findViewById(R.id.btn_search_barcode)
