@@ -167,8 +167,8 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
                         if (showTipWhenError == 1) {
                             // Falls back to the generic network failure text when no API message
                             // exists.
-                            val hasMsg = (e1 as? ApiException)?.displayMessage ?: context.getString(R.string.common_network_connect_fail)
-                            QNMsgUtils.showMsg(hasMsg, R.color.alert)
+                            val message = (e1 as? ApiException)?.displayMessage ?: context.getString(R.string.common_network_connect_fail)
+                            QNMsgUtils.showMsg(message, R.color.alert)
                         }
                     }
 
