@@ -36,9 +36,9 @@ object FitBitUtils {
      * anything else is METRIC.
      */
     fun fetchArea(): String {
-        val location = LanguageUtils.getSystemLocale().country
+        val country = LanguageUtils.getSystemLocale().country
 
-        return when (location) {
+        return when (country) {
             "US" -> "US"
             "GB" -> "UK"
             else -> "METRIC"
