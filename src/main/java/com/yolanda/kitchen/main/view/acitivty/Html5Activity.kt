@@ -217,9 +217,9 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        val sUserAgent = webSettings.userAgentString
+        val userAgent = webSettings.userAgentString
         if (!H5Api.urlArray.contains(url)) {
-            webSettings.userAgentString = H5Utils.getUserAgentString(this, sUserAgent)
+            webSettings.userAgentString = H5Utils.getUserAgentString(this, userAgent)
         }
 
         jsBridge = QNJsbridge(
@@ -288,10 +288,10 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
                 .init()
         } else {
             setTitleTextColor(Color.BLACK)
-            val p1: RelativeLayout.LayoutParams =
+            val contentParams: RelativeLayout.LayoutParams =
                 findViewById<RelativeLayout>(R.id.content_rl).layoutParams as RelativeLayout.LayoutParams
-            p1.addRule(RelativeLayout.BELOW, R.id.toolbar)
-            findViewById<RelativeLayout>(R.id.content_rl).layoutParams = p1
+            contentParams.addRule(RelativeLayout.BELOW, R.id.toolbar)
+            findViewById<RelativeLayout>(R.id.content_rl).layoutParams = contentParams
             params.setMargins(QNSizeUtils.dp2px(15f), 0, 0, 0)
         }
 
