@@ -47,6 +47,7 @@ import com.yolanda.kitchen.h5.module.MeasureModule
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBArray
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.ProgressCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
 import com.yolanda.kitchen.main.view.fragment.answerOf
@@ -98,8 +99,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     View.OnClickListener, SystemModule.OnSystemModuleListener, MeasureModuleListener, MeasureView,
     UserModule.UserModuleListener {
 
-
-   private var TAG_VIEW = this::class.java.simpleName
 
     private var mIsHidden = false
     private var mSupportBack = true
@@ -218,9 +217,9 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        val sUserAgent = webSettings.userAgentString
+        val userAgent = webSettings.userAgentString
         if (!H5Api.urlArray.contains(url)) {
-            webSettings.userAgentString = H5Utils.getUserAgentString(this, sUserAgent)
+            webSettings.userAgentString = H5Utils.getUserAgentString(this, userAgent)
         }
 
         jsBridge = QNJsbridge(
@@ -269,9 +268,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         QNLoggerUtils.d(logTag, loadUrl)
 
 
-        TAG_VIEW = loadUrl
-
-
         WebviewCacheDataUtils.verifyStatusCode(
             loadUrl,
             webView
@@ -292,10 +288,10 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
                 .init()
         } else {
             setTitleTextColor(Color.BLACK)
-            val p1: RelativeLayout.LayoutParams =
+            val contentParams: RelativeLayout.LayoutParams =
                 findViewById<RelativeLayout>(R.id.content_rl).layoutParams as RelativeLayout.LayoutParams
-            p1.addRule(RelativeLayout.BELOW, R.id.toolbar)
-            findViewById<RelativeLayout>(R.id.content_rl).layoutParams = p1
+            contentParams.addRule(RelativeLayout.BELOW, R.id.toolbar)
+            findViewById<RelativeLayout>(R.id.content_rl).layoutParams = contentParams
             params.setMargins(QNSizeUtils.dp2px(15f), 0, 0, 0)
         }
 
@@ -584,7 +580,7 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
 
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        @RequiresApi(19)
+        @RequiresApi(Build.VERSION_CODES.KITKAT)
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 when (it.action) {
@@ -617,13 +613,13 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
 
                     "broadcast_google_failure" -> {
                         val signInResult = JsonObject()
-                        signInResult.addProperty("error_code", 3301)
+                        signInResult.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                         mThirdPartResolve?.apply(signInResult.toString())
                     }
 
                     "broadcast_facebook_failure" -> {
                         val signInResult = JsonObject()
-                        signInResult.addProperty("error_code", 3301)
+                        signInResult.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
                         mThirdPartResolve?.apply(signInResult.toString())
                     }
 
@@ -897,8 +893,8 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
         h5_error_root_Lly.visibility = View.VISIBLE
     }
 
-    override fun onPreviewImage(image_list: JBArray?, index: Int) {
-        image_list?.let {
+    override fun onPreviewImage(imageList: JBArray?, index: Int) {
+        imageList?.let {
             val selectedImages = ArrayList<ImageItem>()
             for (i in 0 until it.size()) {
                 selectedImages.add(ImageItem().apply {
@@ -950,7 +946,6 @@ class Html5Activity : BaseTopBarActivity(), H5View, ProgressCallback, ToolbarMod
     }
 
     override fun onShowAppMarket() {
-        val packageName = packageName
         try {
             startActivity(
                 Intent(

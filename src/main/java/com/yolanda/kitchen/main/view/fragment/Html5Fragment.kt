@@ -51,6 +51,7 @@ import com.yolanda.kitchen.main.view.acitivty.MainActivity
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBArray
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBCallback
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JBMap
+import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.H5ErrorConst
 import com.yolanda.kitchen.jsbridge.apkfuns.jsbridge.module.JsModule
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.ProgressCallback
 import com.yolanda.kitchen.jsbridge.dravanex.jsbridge.QNJsbridge
@@ -106,7 +107,7 @@ internal val ANSWERED_ACTIONS = SIGN_IN_ACTIONS + listOf("broadcast_auth_success
 
 /** The page's answer, as Html5Activity gives a sign-in's and MineFragment a Fitbit connection's. */
 internal fun answerOf(intent: Intent): String = JsonObject().apply {
-    addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else 3301)
+    addProperty("error_code", if (intent.action!!.endsWith("_success")) 0 else H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
     intent.getParcelableExtra<H5ThirdPartBean>("extra_third")?.let {
         addProperty("third_openid", it.thirdOpenid)
         addProperty("social_image", it.socialImage)
@@ -207,9 +208,9 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         }
     }
 
-    private fun initProgressDialog(cancle:Boolean): ProgressDialog {
+    private fun initProgressDialog(cancel:Boolean): ProgressDialog {
         val pd = ProgressDialog(context)
-        pd.setCancelable(cancle)
+        pd.setCancelable(cancel)
         return pd
     }
 
@@ -252,7 +253,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             settings.userAgentString = H5Utils.getUserAgentString(context, ua)
         }
 
-        val h5Url1 = if (TextUtils.isEmpty(tabUrl)) {
+        val loadUrl = if (TextUtils.isEmpty(tabUrl)) {
             val port = SystemConfigRepositoryImpl.getIntValue("local_server_port", 7690)
             "http://localhost:$port/"
         } else {
@@ -304,10 +305,10 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
                 )
             }
         })
-        QNLoggerUtils.d(logTag, h5Url1)
+        QNLoggerUtils.d(logTag, loadUrl)
         // The final URL is passed here together with the WebView, after the bridge and the photo
         // handler are set up.
-        WebviewCacheDataUtils.verifyStatusCode(h5Url1, webView)
+        WebviewCacheDataUtils.verifyStatusCode(loadUrl, webView)
 
         mMeasurePresenter.initData()
     }
@@ -523,8 +524,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         mPhotoHandler?.beginSelectPhoto();
     }
 
-    override fun onPreviewImage(image_list: JBArray?, index: Int) {
-        image_list?.let {
+    override fun onPreviewImage(imageList: JBArray?, index: Int) {
+        imageList?.let {
             val list = ArrayList<ImageItem>()
             for (i in 0 until it.size()) {
                 val item = ImageItem()
@@ -542,7 +543,6 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
     }
 
     override fun onProgress(newProgress: Int) {
-        var progress = newProgress
         val progressView = requireView().findViewById<ProgressBar>(R.id.progressView)
         // A value of 100 hides the bar. Any other value shows the bar if hidden and updates it.
         if (newProgress == 100) {
@@ -551,7 +551,7 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
             if (progressView.visibility == View.GONE) {
                 progressView.visibility = View.VISIBLE
             }
-            progressView.progress = progress
+            progressView.progress = newProgress
         }
     }
 
