@@ -154,20 +154,20 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
             SystemConfigRepositoryImpl.saveValue(H5Api.REQUEST_RESOURCE, resource)
             presenter.sendHttpReq(method, resource, path, params)
                 .subscribe(object: DefaultSingleSubscriber<JsonObject>() {
-                    override fun onError(e1: Throwable?) {
-                        super.onError(e1)
-                        QNLogUtils.logAndWrite("sendHttpReq onError", e1?.toString())
-                        if (e1 is ApiException) {
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
+                        QNLogUtils.logAndWrite("sendHttpReq onError", e?.toString())
+                        if (e is ApiException) {
                             // ApiException carries an H5-facing code and message; any other error
                             // is reported as 3401.
-                            responseError(resolve, e1.h5Code, e1.displayMessage)
+                            responseError(resolve, e.h5Code, e.displayMessage)
                         } else {
                             responseError(resolve, ExceptionEngine.ERROR.H5_HTTP_ERROR)
                         }
                         if (showTipWhenError == 1) {
                             // Falls back to the generic network failure text when no API message
                             // exists.
-                            val message = (e1 as? ApiException)?.displayMessage ?: context.getString(R.string.common_network_connect_fail)
+                            val message = (e as? ApiException)?.displayMessage ?: context.getString(R.string.common_network_connect_fail)
                             QNMsgUtils.showMsg(message, R.color.alert)
                         }
                     }

@@ -640,8 +640,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         }
     }
 
-    override fun onScanDevice(result: ScanResult) {
-        mMeasurePresenter.onScanDevice(result)
+    override fun onScanDevice(scanResult: ScanResult) {
+        mMeasurePresenter.onScanDevice(scanResult)
     }
 
     /**
@@ -745,8 +745,8 @@ open class Html5Fragment : BaseTopBarFragment(), H5View, ProgressCallback, Toolb
         mOnConnectedDeviceDetailCallback = null
     }
 
-    override fun onWriteDecodeToScale(type: String, decode: String) {
-        mMeasurePresenter.onWriteDecodeToScale(type, decode)
+    override fun onWriteDecodeToScale(type: String, data: String) {
+        mMeasurePresenter.onWriteDecodeToScale(type, data)
     }
 
     override fun onTitle(title: String?) {}
