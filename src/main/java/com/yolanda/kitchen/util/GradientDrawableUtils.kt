@@ -38,8 +38,8 @@ object GradientDrawableUtils {
         // are tinted as drawables.
         var bitmap= BitmapFactory.decodeResource(context.resources, resId)
             ?: return context.getDrawable(resId)!!.mutate().apply { colorFilter = PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN) }
-        var bitmap2=tintBitmap(bitmap, themeColor)
-        return BitmapDrawable(bitmap2)
+        var tintedBitmap=tintBitmap(bitmap, themeColor)
+        return BitmapDrawable(tintedBitmap)
     }
 
     /**

@@ -51,10 +51,10 @@ class OkHttpClientManager private constructor() {
         // Google's, to another server: only scheme, host and port change
         builder.addInterceptor { chain ->
             val request = chain.request()
-            val standIn = (System.getProperty("third.api_url")
+            val thirdApiUrl = (System.getProperty("third.api_url")
                 ?: BaseApplication.getInstance().getString(R.string.third_api_url)).toHttpUrlOrNull()
-            chain.proceed(if (standIn == null) request else request.newBuilder().url(request.url.newBuilder()
-                .scheme(standIn.scheme).host(standIn.host).port(standIn.port).build()).build())
+            chain.proceed(if (thirdApiUrl == null) request else request.newBuilder().url(request.url.newBuilder()
+                .scheme(thirdApiUrl.scheme).host(thirdApiUrl.host).port(thirdApiUrl.port).build()).build())
         }
         builder.connectTimeout(
             CONNECT_TIME,
