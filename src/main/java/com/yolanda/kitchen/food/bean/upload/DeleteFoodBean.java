@@ -47,7 +47,7 @@ public class DeleteFoodBean implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the Parcel constructor exactly, since Parcel fields carry no
         // names; reordering either side silently swaps values.
         parcel.writeString(this.dataType);

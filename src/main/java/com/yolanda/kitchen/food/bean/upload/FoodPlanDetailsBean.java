@@ -213,7 +213,7 @@ public class FoodPlanDetailsBean implements Parcelable {
      * later value shifts into the wrong field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.appFoodPlanDetailId);
         parcel.writeString(this.foodType);
         parcel.writeString(this.foodId);

@@ -172,7 +172,7 @@ public class PackageFoodsBean implements Parcelable {
      * writes differ in size, so a mismatch corrupts every value after it rather than just one.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.appPackageFoodId);
         parcel.writeString(this.foodId);
         parcel.writeString(this.foodName);

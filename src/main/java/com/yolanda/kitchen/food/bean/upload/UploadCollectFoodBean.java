@@ -101,7 +101,7 @@ public class UploadCollectFoodBean implements Parcelable{
      * must read them in the same sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.food_id);
         parcel.writeString(this.name);
         parcel.writeString(this.standard_weight_uom);

@@ -186,7 +186,7 @@ public class UploadCustomFoodBean implements Parcelable {
      * four standard nutrients, and the constructor relies on that exact position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.appCustomFoodId);
         parcel.writeString(this.name);
         parcel.writeString(this.imageUrl);

@@ -73,7 +73,7 @@ public class UploadDeleteFoodsBean implements Parcelable {
      * string lists, a mismatch would not fail and would quietly put ids in the wrong list.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringList(this.app_food_plan_ids);
         parcel.writeStringList(this.app_food_plan_detail_ids);
         parcel.writeStringList(this.app_custom_food_ids);
