@@ -116,8 +116,8 @@ object ThirdPartUtils {
     /**
      * 判断手机是否支持谷歌登录
      */
-    fun hasGoogleService(mContext: Context) =
-        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mContext) == ConnectionResult.SUCCESS
+    fun hasGoogleService(context: Context) =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     /**
      * Runs once when the object is first touched, before any Google browser login builds its URL.
@@ -125,10 +125,9 @@ object ThirdPartUtils {
     init {
 
         // 由客户端id倒序拼接出回调地址
-        val clientId = GOOGLE_CLIENT_ID
         // The client id must have at least four dot-separated parts, or get(3) throws while the
         // object initialises.
-        val parts = clientId.split(".")
+        val parts = GOOGLE_CLIENT_ID.split(".")
         // The first four parts are joined in reverse order, so "a.b.c.d" gives
         // "d.c.b.a:/google_redirect". This custom scheme brings the browser back to the app.
         redirect_uri = parts.get(3) + "." + parts.get(2) + "." + parts.get(1) + "." + parts.get(0) + ":/google_redirect"
@@ -138,17 +137,16 @@ object ThirdPartUtils {
     /**
      * 去登陆 google（浏览器登录方式）
      */
-    private fun obtainGoogleConsent(mActivity: Activity) {
+    private fun obtainGoogleConsent(activity: Activity) {
         //        Chrome Custom Tabs 谷歌浏览器登录
         val customTabsIntent = CustomTabsIntent.Builder().build()
         // The fallback opens ThirdActivity with the same consent URL when a Custom Tab cannot be
         // shown.
         customTabsIntent.intent.apply {
-            CustomTabActivityHelper.openCustomTab(mActivity, customTabsIntent, buildURI(), object : CustomTabActivityHelper.CustomTabFallback {
+            CustomTabActivityHelper.openCustomTab(activity, customTabsIntent, buildURI(), object : CustomTabActivityHelper.CustomTabFallback {
                 override fun openUri(context: Context, uri: Uri) {
-                    val uriStr = uri.toString()
                     //谷歌登录跳转界面
-                    context.startActivity(ThirdActivity.getCallIntent(context, uriStr))
+                    context.startActivity(ThirdActivity.getCallIntent(context, uri.toString()))
                 }
             })
         }
@@ -174,20 +172,20 @@ object ThirdPartUtils {
     /**
      * 退出登录google账号
      */
-    fun logoutGoogle(mActivity: Activity) {
+    fun logoutGoogle(activity: Activity) {
         // Sign-out uses the web client id for its options. The sign-in path uses
         // GOOGLE_CLIENT_ID_APP instead.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(GOOGLE_CLIENT_ID)
                 .build()
         // Build a GoogleSignInClient with the options specified by gso.
-        GoogleSignIn.getClient(mActivity, gso).signOut()
+        GoogleSignIn.getClient(activity, gso).signOut()
     }
 
     /**
      * facebook登录
      */
-    fun loginFacebook(mActivity: Activity) {
+    fun loginFacebook(activity: Activity) {
         //--------------------------facebook登录----------------------------------
         //注册登录状态返回回调
         fbCallbackManager = CallbackManager.Factory.create()
@@ -198,7 +196,7 @@ object ThirdPartUtils {
 
         fbManager?.registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                getFacebookLoginInfo(mActivity, loginResult.accessToken)
+                getFacebookLoginInfo(activity, loginResult.accessToken)
             }
 
             // Cancel and error both clear the Facebook session and send the same failure
@@ -206,18 +204,18 @@ object ThirdPartUtils {
             override fun onCancel() {
                 ThirdPartUtils.logoutFaceBook()
                 QNLogUtils.log(TAG, "取消facebook登录")
-                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(Intent(ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE))
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE))
             }
 
             override fun onError(exception: FacebookException) {
                 ThirdPartUtils.logoutFaceBook()
                 val message: String = "facebook登录失败---" + exception.localizedMessage
                 QNLogUtils.log(TAG, message)
-                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(Intent(ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE))
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(ThirdPartUtils.BROADCAST_FACEBOOK_FAILURE))
             }
 
         })
-        fbManager?.logInWithReadPermissions(mActivity, listOf("public_profile", "email"))
+        fbManager?.logInWithReadPermissions(activity, listOf("public_profile", "email"))
     }
 
     /**
@@ -236,11 +234,11 @@ object ThirdPartUtils {
     /**
      * 谷歌登录，手机不支持谷歌服务时改用浏览器登录
      */
-    fun loginGoogle(mActivity: Activity) {
+    fun loginGoogle(activity: Activity) {
         // With Play Services the result arrives in the activity's onActivityResult with
         // GOOGLE_REQUEST_CODE. Without them, login goes through the browser and comes back through
         // the redirect address.
-        if (hasGoogleService(mActivity)) {
+        if (hasGoogleService(activity)) {
             // Configure sign-in to request the user's ID, email address, and basic
             // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -250,11 +248,11 @@ object ThirdPartUtils {
                     .requestIdToken(GOOGLE_CLIENT_ID_APP)
                     .build()
             // Build a GoogleSignInClient with the options specified by gso.
-            val signInIntent = GoogleSignIn.getClient(mActivity, gso).signInIntent
+            val signInIntent = GoogleSignIn.getClient(activity, gso).signInIntent
             // 启动 Google 登录
-            mActivity.startActivityForResult(signInIntent, GOOGLE_REQUEST_CODE)
+            activity.startActivityForResult(signInIntent, GOOGLE_REQUEST_CODE)
         } else {
-            obtainGoogleConsent(mActivity)
+            obtainGoogleConsent(activity)
         }
     }
 
@@ -309,7 +307,7 @@ object ThirdPartUtils {
     /**
      * 打开google浏览器登陆后，通过code获取token
      */
-    fun loginGoogleWithoutGoogleService(mContext: Context, code: String) {
+    fun loginGoogleWithoutGoogleService(context: Context, code: String) {
         // The code from the browser redirect is exchanged for a token, which is then used to fetch
         // the profile. Any failure in either step reaches the single error branch.
         mApiStore
@@ -334,20 +332,20 @@ object ThirdPartUtils {
                     loginBean.socialImage = it["picture"].toString().replace("\"", "")
                     val intent = Intent(BROADCAST_GOOGLE_SUCCESS)
                     intent.putExtra(EXTRA_THIRD, loginBean)
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 }, {
                     QNLogUtils.log(TAG, it.toString())
                     // Listeners only get the failure action. The error itself is only logged.
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent(BROADCAST_GOOGLE_FAILURE))
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(BROADCAST_GOOGLE_FAILURE))
                 })
     }
 
     /**
      * 获取facebook账户信息
      */
-    internal fun getFacebookLoginInfo(mActivity: Activity, mAccessToken: AccessToken) {
+    internal fun getFacebookLoginInfo(activity: Activity, accessToken: AccessToken) {
 
-        val request = GraphRequest.newMeRequest(mAccessToken, object : GraphRequest.GraphJSONObjectCallback {
+        val request = GraphRequest.newMeRequest(accessToken, object : GraphRequest.GraphJSONObjectCallback {
             override fun onCompleted(result: JSONObject?, response: GraphResponse?) {
                 // A null result, for example after a failed Graph call, is reported as a Facebook
                 // login failure.
@@ -380,9 +378,9 @@ object ThirdPartUtils {
                     // Google success broadcast.
                     val intent = Intent(BROADCAST_FACEBOOK_SUCCESS)
                     intent.putExtra(EXTRA_THIRD, loginBean)
-                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                 } else {
-                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(Intent(BROADCAST_FACEBOOK_FAILURE))
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(BROADCAST_FACEBOOK_FAILURE))
                 }
             }
         })
