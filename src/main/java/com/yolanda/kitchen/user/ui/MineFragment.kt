@@ -37,18 +37,18 @@ class MineFragment : Html5Fragment() {
         override fun onReceive(context: Context?, intent: Intent) {
             when (intent.action) {
                 FitBitUtils.BROADCAST_AUTH_SUCCESS -> {
-                    val action = JsonObject()
-                    action.addProperty("error_code", 0)
+                    val answer = JsonObject()
+                    answer.addProperty("error_code", 0)
                     // mFitBitResolve is only set once the page has asked to connect, so a result
                     // that arrives before that request is dropped by the safe call.
-                    mFitBitResolve?.apply(action.toString())
+                    mFitBitResolve?.apply(answer.toString())
                 }
                 FitBitUtils.BROADCAST_AUTH_FAILURE -> {
-                    val action = JsonObject()
+                    val answer = JsonObject()
                     // 3301 is the error code the page receives for a failed authorization; success
                     // reports 0.
-                    action.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
-                    mFitBitResolve?.apply(action.toString())
+                    answer.addProperty("error_code", H5ErrorConst.ERROR_THIRD_APP_AUTHORIZED_FAILED)
+                    mFitBitResolve?.apply(answer.toString())
                 }
             }
         }
