@@ -202,8 +202,7 @@ object FoodSyncHelper {
                 if (foodPlans != null) {
                     // One upload bean is built per plan, pairing the plan with all of its detail
                     // rows from the same group.
-                    val uploadFoodPlansBean = FoodSyncTransform.toUploadFoodPlansBean(foodPlans, it.value)
-                    planBeans.add(uploadFoodPlansBean)
+                    planBeans.add(FoodSyncTransform.toUploadFoodPlansBean(foodPlans, it.value))
                     sentPlans.add(foodPlans)
                     sentDetails.addAll(it.value)
                 }
