@@ -28,9 +28,9 @@ class BaseRespondResult<T>: Serializable {
     override fun toString(): String {
         return "BaseRespondResult{" +
                 "code=" + code +
-                ", message='" + msg + '\''.toString() +
+                ", message='" + msg + '\'' +
                 ", data=" + data +
-                ", errors='" + errors + '\''.toString() +
-                '}'.toString()
+                ", errors='" + errors + '\'' +
+                '}'
     }
 }
