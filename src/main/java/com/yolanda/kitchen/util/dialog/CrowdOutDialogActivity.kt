@@ -20,8 +20,7 @@ class CrowdOutDialogActivity : BaseActivity() {
          */
         fun getCallIntent(context: Context): Intent {
 
-            val intent = Intent(context, CrowdOutDialogActivity::class.java)
-            return intent
+            return Intent(context, CrowdOutDialogActivity::class.java)
         }
     }
 
