@@ -31,10 +31,10 @@ object HMacUtil {
             return Base64.encodeToString(mac.doFinal(data.toByteArray()), Base64.NO_WRAP)
         } catch (e:NoSuchAlgorithmException) {
             QNLoggerUtils.d(LOG_TAG, "Hash algorithm SHA-1 is not supported", e)
-        } catch (e1:UnsupportedEncodingException) {
-            QNLoggerUtils.d(LOG_TAG, "Encoding UTF-8 is not supported", e1)
-        } catch (e2:InvalidKeyException) {
-            QNLoggerUtils.d(LOG_TAG, "Invalid key", e2)
+        } catch (e:UnsupportedEncodingException) {
+            QNLoggerUtils.d(LOG_TAG, "Encoding UTF-8 is not supported", e)
+        } catch (e:InvalidKeyException) {
+            QNLoggerUtils.d(LOG_TAG, "Invalid key", e)
         }
         // Any caught failure yields an empty string rather than an exception, so callers must
         // check for it.
