@@ -416,26 +416,26 @@ public class CustomUnitNumberPicker extends NumberPicker {
     /**
      * 是否开始就绘制
      */
-    public void setFirstMeasure(boolean mFirstMeasure) {
+    public void setFirstMeasure(boolean firstMeasure) {
         // Must be true before a draw for mUnitOffset to be captured. It resets to false after the
         // first row is drawn.
-        this.mFirstMeasure = mFirstMeasure;
+        this.mFirstMeasure = firstMeasure;
     }
 
     /**
      * 是否要画单位
      */
-    public void setIsCanvasUnit(boolean mIsCanvasUnit) {
-        this.mIsCanvasUnit = mIsCanvasUnit;
+    public void setIsCanvasUnit(boolean isCanvasUnit) {
+        this.mIsCanvasUnit = isCanvasUnit;
     }
 
     /**
      * 是否需要特定类型的距左或距右的偏移量
      */
-    public void setIsOffsetType(boolean mIsOffset, int type) {
-        // type only matters when mIsOffset is true. It shifts x by mOffset dp to the right for
+    public void setIsOffsetType(boolean isOffset, int type) {
+        // type only matters when isOffset is true. It shifts x by mOffset dp to the right for
         // LEFT and to the left for RIGHT.
-        this.mIsOffset = mIsOffset;
+        this.mIsOffset = isOffset;
         this.mType = type;
     }
 
