@@ -18,10 +18,10 @@ object UpdateConfigRepositoryImpl {
         // reported.
         if (updateConfig == null) {
             QNLogUtils.logAndWrite("AppConfig isAppUpgrade", "updateConfig为null")
-            val appConfig = UpdateConfig().apply {
+            val newConfig = UpdateConfig().apply {
                 state = 1
             }
-            updateConfigDao.insertOrReplace(appConfig)
+            updateConfigDao.insertOrReplace(newConfig)
             return true
         }
         QNLogUtils.logAndWrite("AppConfig", "updateConfig：${updateConfig.state}")
