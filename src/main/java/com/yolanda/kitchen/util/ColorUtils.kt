@@ -11,11 +11,11 @@ object ColorUtils {
      * "#0A1BC3".
      */
     fun getThemeColorHex(): String{
-        val cl = BaseApplication.getInstance().themeColor
+        val color = BaseApplication.getInstance().themeColor
 
-        var red = Integer.toHexString(Color.red(cl))
-        var green = Integer.toHexString(Color.green(cl))
-        var blue = Integer.toHexString(Color.blue(cl))
+        var red = Integer.toHexString(Color.red(color))
+        var green = Integer.toHexString(Color.green(color))
+        var blue = Integer.toHexString(Color.blue(color))
 
         // toHexString drops leading zeros, so a channel of 10 becomes "a"; padding keeps every
         // channel at two digits.
