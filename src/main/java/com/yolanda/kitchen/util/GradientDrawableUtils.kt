@@ -100,26 +100,26 @@ object GradientDrawableUtils {
     
     /**
      * 生成矩形带圆角的GradientDrawable对象
-     * @param c 颜色
+     * @param color 颜色
      *
      * @return [GradientDrawable]
      */
-    fun getDrawable(c: Int): GradientDrawable {
+    fun getDrawable(color: Int): GradientDrawable {
         val drawable = GradientDrawable()
-        drawable.setColor(c)
-        drawable.setStroke(1, c)
+        drawable.setColor(color)
+        drawable.setStroke(1, color)
         drawable.cornerRadius = 80F
         return drawable
     }
     /**
      * 生成矩形带圆角的GradientDrawable对象
-     * @param c 颜色
+     * @param color 颜色
      *
      * @return [GradientDrawable]
      */
-    fun getDrawable(c: Int,radius: Float): GradientDrawable {
+    fun getDrawable(color: Int,radius: Float): GradientDrawable {
         val drawable = GradientDrawable()
-        drawable.setColor(c)
+        drawable.setColor(color)
         // This overload always uses a fixed dark gray border, whatever the fill color is.
         drawable.setStroke(1, Color.parseColor("#4d4d4d"))
         drawable.cornerRadius = radius
@@ -161,33 +161,33 @@ object GradientDrawableUtils {
     /**
      * 生成矩形带圆角的GradientDrawable对象
      * @param solidColor 颜色
-     * @param strockColor 边框颜色
+     * @param strokeColor 边框颜色
      * @param strokeWidth 边框宽度
      * @param radius 圆角半径
      *
      * @return [GradientDrawable]
      */
-    fun getDrawable(radius: Float, solidColor: Int, strockColor:Int, strokeWidth:Int): GradientDrawable {
+    fun getDrawable(radius: Float, solidColor: Int, strokeColor:Int, strokeWidth:Int): GradientDrawable {
         //创建 Drawable
         val drawable = GradientDrawable()
         drawable.setColor(solidColor)
         //边框
-        drawable.setStroke(strokeWidth, strockColor)
+        drawable.setStroke(strokeWidth, strokeColor)
         drawable.cornerRadius = radius
         return drawable
     }
     /**
      * 生成矩形带圆角的GradientDrawable对象
      * @param radius 圆角半径
-     * @param strockColor 空心边框颜色
+     * @param strokeColor 空心边框颜色
      * @param strokeWidth 空心边框大小
      * @return [GradientDrawable]
      */
-    fun getDrawable(radius: Float, strockColor:Int, strokeWidth:Int): GradientDrawable {
+    fun getDrawable(radius: Float, strokeColor:Int, strokeWidth:Int): GradientDrawable {
         //创建 Drawable
         val drawable = GradientDrawable()
         //边框
-        drawable.setStroke(strokeWidth, strockColor)
+        drawable.setStroke(strokeWidth, strokeColor)
         drawable.cornerRadius = radius
         return drawable
     }
