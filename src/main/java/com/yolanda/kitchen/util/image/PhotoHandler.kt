@@ -214,14 +214,12 @@ class PhotoHandler(val acitvity: Activity) {
                 val images = data?.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as? ArrayList<ImageItem>
                 if (images != null && images.size > 0) {
                     // Only the first item is used, matching selectLimit = 1 set in init().
-                    var pathSrc = images[0].path
-                    compressImage(pathSrc)
+                    compressImage(images[0].path)
                 }
             } else if (requestCode == REQUEST_CODE_CAMERA) {
                 val images = data?.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as? ArrayList<ImageItem>
                 if (images != null && images.size > 0) {
-                    var pathSrc = images[0].path
-                    compressImage(pathSrc)
+                    compressImage(images[0].path)
                 }
             }
         }
@@ -273,7 +271,6 @@ class PhotoHandler(val acitvity: Activity) {
      * it is changed again.
      */
     fun setNeedCrop(needCrop: Boolean) {
-        val imagePicker = ImagePicker.getInstance()
-        imagePicker.isCrop = needCrop
+        ImagePicker.getInstance().isCrop = needCrop
     }
 }
