@@ -34,9 +34,7 @@ class UploadImageModel(val mContact: UploadImageContact) : BaseModel<UploadImage
                     if (done) {
                         QNLoggerUtils.d("UploadImageModel", "下载图片成功 前")
 
-                        val file = File(path)
-
-                        uploadNetImage(file)
+                        uploadNetImage(File(path))
 
                         QNLoggerUtils.d("UploadImageModel", "下载图片成功 后")
                     }
