@@ -19,10 +19,10 @@ object SystemConfigRepositoryImpl {
      * plain saves are cleared here.
      */
     fun deleteAllValueRemovable() {
-        val temps =
+        val removableConfigs =
             mDao.queryBuilder().where(SystemConfigDao.Properties.Removable.eq(SystemConst.USER_SYSTEM_REMOVABLE)).list()
-        for (temp in temps) {
-            mDao.delete(temp)
+        for (config in removableConfigs) {
+            mDao.delete(config)
         }
     }
 
