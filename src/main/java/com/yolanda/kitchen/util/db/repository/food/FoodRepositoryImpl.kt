@@ -72,15 +72,15 @@ object FoodRepositoryImpl {
      * There is no account filter, and an unknown id does nothing.
      */
     fun deleteCustomFood(custom_food_id: String) {
-        val cf = mCustomFoodDao.queryBuilder()
+        val customFood = mCustomFoodDao.queryBuilder()
             .where(CustomFoodsDao.Properties.App_custom_food_id.eq(custom_food_id)).limit(1)
             .unique()
-        if (cf != null) {
+        if (customFood != null) {
             if (mIsOnline) {
-                cf.is_need_delete = true
-                mCustomFoodDao.insertOrReplace(cf)
+                customFood.is_need_delete = true
+                mCustomFoodDao.insertOrReplace(customFood)
             } else {
-                mCustomFoodDao.delete(cf)
+                mCustomFoodDao.delete(customFood)
             }
         }
     }
@@ -263,9 +263,9 @@ object FoodRepositoryImpl {
         // The timestamp is taken in seconds and multiplied by 1000 for Date. It is then reduced to
         // the start of its day, so it matches plan_at as saved. For example, 1700000000 becomes
         // 1700000000000 ms, then that day's zero time.
-        val ts = DateUtils.getZeroTimeStamp(Date(timeStamp * 1000))
+        val dayStart = DateUtils.getZeroTimeStamp(Date(timeStamp * 1000))
         return mFoodPlansDao.queryBuilder().where(
-            FoodPlansDao.Properties.Plan_at.eq(ts),
+            FoodPlansDao.Properties.Plan_at.eq(dayStart),
             FoodPlansDao.Properties.Account_id.eq(account_id),
             FoodPlansDao.Properties.Is_need_delete.eq(false)
         ).limit(1)
@@ -311,17 +311,17 @@ object FoodRepositoryImpl {
      * Uses the same online/offline split as the other deletes. A missing detail is ignored.
      */
     fun deleteFoodPlansDetails(food_plan_id: String, detail_id: String) {
-        val pd = mFoodPlanDetailsDao.queryBuilder().where(
+        val detail = mFoodPlanDetailsDao.queryBuilder().where(
             FoodPlanDetailsDao.Properties.App_food_plan_id.eq(food_plan_id),
             FoodPlanDetailsDao.Properties.App_food_plan_detail_id.eq(detail_id)
         ).limit(1)
             .unique()
-        if (pd != null) {
+        if (detail != null) {
             if (mIsOnline) {
-                pd.is_need_delete = true
-                mFoodPlanDetailsDao.insertOrReplace(pd)
+                detail.is_need_delete = true
+                mFoodPlanDetailsDao.insertOrReplace(detail)
             } else {
-                mFoodPlanDetailsDao.delete(pd)
+                mFoodPlanDetailsDao.delete(detail)
             }
         }
     }
@@ -385,12 +385,12 @@ object FoodRepositoryImpl {
      * updates the row.
      */
     fun saveCollectFood(bean: CollectFoods) {
-        val cf = mCollectFoodsDao.queryBuilder().where(
+        val stored = mCollectFoodsDao.queryBuilder().where(
             CollectFoodsDao.Properties.Account_id.eq(bean.account_id),
             CollectFoodsDao.Properties.Food_id.eq(bean.food_id)
         ).limit(1).unique()
-        if (cf != null) {
-            bean.id = cf.id
+        if (stored != null) {
+            bean.id = stored.id
         }
         mCollectFoodsDao.insertOrReplace(bean)
     }
@@ -422,16 +422,16 @@ object FoodRepositoryImpl {
      * Looks up by account and food_id. Online it flags the row, offline it deletes it.
      */
     fun deleteCollectFood(food_id: String, account_id: String) {
-        val cf = mCollectFoodsDao.queryBuilder().where(
+        val collectFood = mCollectFoodsDao.queryBuilder().where(
             CollectFoodsDao.Properties.Account_id.eq(account_id),
             CollectFoodsDao.Properties.Food_id.eq(food_id)
         ).limit(1).unique()
-        if (cf != null) {
+        if (collectFood != null) {
             if (mIsOnline) {
-                cf.is_need_delete = true
-                mCollectFoodsDao.insertOrReplace(cf)
+                collectFood.is_need_delete = true
+                mCollectFoodsDao.insertOrReplace(collectFood)
             } else {
-                mCollectFoodsDao.delete(cf)
+                mCollectFoodsDao.delete(collectFood)
             }
         }
     }
