@@ -29,9 +29,9 @@ public class EPSoftKeyBoardListener {
             @Override
             public void onGlobalLayout() {
                 //获取当前根视图在屏幕上显示的大小
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
-                int visibleHeight = r.height();
+                Rect visibleFrame = new Rect();
+                rootView.getWindowVisibleDisplayFrame(visibleFrame);
+                int visibleHeight = visibleFrame.height();
                 // The first layout only records a baseline height and reports nothing; zero means
                 // no baseline has been taken yet.
                 if (rootViewVisibleHeight == 0) {
