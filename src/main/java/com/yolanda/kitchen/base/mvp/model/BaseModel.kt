@@ -9,15 +9,15 @@ import io.reactivex.observers.DisposableObserver
  */
 abstract class BaseModel<C>(private val contact: C) {
 
-    private val cmSub: CompositeDisposable by lazy { CompositeDisposable() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Once disposed, a CompositeDisposable disposes anything added later at once, so this model
      * cannot start new subscriptions.
      */
     open fun destroy() {
-        if (!cmSub.isDisposed) {
-            cmSub.dispose()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 
@@ -25,11 +25,11 @@ abstract class BaseModel<C>(private val contact: C) {
      * The observer is added after subscribing, so a stream that finishes synchronously is already
      * disposed when it is added.
      */
-    fun <T> Observable<T>.subc(s: DisposableObserver<T>) {
-        this.subscribe(s)
-        cmSub.add(s)
+    fun <T> Observable<T>.subc(observer: DisposableObserver<T>) {
+        this.subscribe(observer)
+        disposables.add(observer)
     }
 
     @JvmName("subcOf")
-    fun <T> subc(observable: Observable<T>, s: DisposableObserver<T>) = observable.subc(s)
+    fun <T> subc(observable: Observable<T>, observer: DisposableObserver<T>) = observable.subc(observer)
 }
