@@ -99,7 +99,7 @@ class FlowGroupView : ViewGroup {
         // 记录当前行最高的view的高度，作为行高
         var lineHeight = 0
 
-        var tempList = ArrayList<View>()
+        var lineViews = ArrayList<View>()
 
         // 记录view的个数
         val cCount = getChildCount()
@@ -116,18 +116,18 @@ class FlowGroupView : ViewGroup {
                 // 换行
                 realViewWidth = Math.max(realViewWidth, lineWidth)
 
-                mAllViews.add(tempList)
+                mAllViews.add(lineViews)
 
                 // The finished row is stored and counted with its tallest child's height.
                 mLineHeight.add(lineHeight)
                 realViewHeight += lineHeight
 
                 // 到下一行，开始记录下一行的情况
-                tempList = ArrayList()
+                lineViews = ArrayList()
 
                 lineWidth = 0
 
-                tempList.add(child)
+                lineViews.add(child)
 
                 lineWidth += childWidth
 
@@ -139,7 +139,7 @@ class FlowGroupView : ViewGroup {
 
                 lineHeight = Math.max(lineHeight, childHeight)
 
-                tempList.add(child)
+                lineViews.add(child)
             }
 
             // The last child adds its own row, the one still open, to the totals.
@@ -152,7 +152,7 @@ class FlowGroupView : ViewGroup {
         // The last open row is always pushed, so zero children still give one empty row.
         mLineHeight.add(lineHeight)
 
-        mAllViews.add(tempList)
+        mAllViews.add(lineViews)
 
         // Only EXACTLY takes the spec size; AT_MOST and UNSPECIFIED use the measured content size.
         wrapViewWidth = if (widthMode == MeasureSpec.EXACTLY) flexibleWidth else realViewWidth
