@@ -29,9 +29,9 @@ class OkHttpClientManager private constructor() {
         builder.addInterceptor(PublicParamsInterceptor())
         // Body-level logging records full request and response bodies, so it depends on logEnable.
         if (BaseApplication.getInstance().logEnable()) {
-            val logIn = HttpLoggingInterceptor()
-            logIn.level = HttpLoggingInterceptor.Level.BODY
-            builder.addInterceptor(logIn)
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            builder.addInterceptor(loggingInterceptor)
         }
         builder.connectTimeout(
             CONNECT_TIME,
