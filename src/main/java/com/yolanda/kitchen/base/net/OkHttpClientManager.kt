@@ -43,7 +43,8 @@ class OkHttpClientManager private constructor() {
     }
 
     /**
-     * Has no interceptors at all, so requests get no public headers or parameters.
+     * Has neither the public header nor the public parameter interceptor, so requests get no public
+     * headers or parameters.
      */
     private fun buildOtherOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
