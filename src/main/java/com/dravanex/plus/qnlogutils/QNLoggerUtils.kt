@@ -46,12 +46,12 @@ object QNLoggerUtils {
     }
 
 
-    fun d(TAG: String, vararg msg: Any) {
-        if (isShowLog) Log.d(TAG, getString(msg))
+    fun d(tag: String, vararg msg: Any) {
+        if (isShowLog) Log.d(tag, getString(msg))
     }
 
-    fun e(TAG: String, vararg msg: Any) {
-        if (isShowLog) Log.e(TAG, getString(msg))
+    fun e(tag: String, vararg msg: Any) {
+        if (isShowLog) Log.e(tag, getString(msg))
     }
 
     fun getString(messages: Array<out Any>): String {
