@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
 
 object QNLogZipUtils {
 
-    private fun compress(sourceFile: File, zos: ZipOutputStream, name: String, KeepDirStructure: Boolean) {
+    private fun compress(sourceFile: File, zos: ZipOutputStream, name: String, keepDirStructure: Boolean) {
         val buf = ByteArray(2048)
         if (sourceFile.isFile) {
             // 压缩单个文件
@@ -34,7 +34,7 @@ object QNLogZipUtils {
                 // 需要保留目录结构时，
                 // 如果是空文件夹那么需要压缩一个空目录进入压缩文件，
                 // 不然无法包含空目录
-                if (KeepDirStructure) {
+                if (keepDirStructure) {
                     zos.putNextEntry(ZipEntry(name + "/"))
                     zos.closeEntry()
                 }
@@ -42,15 +42,15 @@ object QNLogZipUtils {
             } else {
                 for (file in listFiles) {
                     // 判断是否需要保留原来的文件结构
-                    if (KeepDirStructure) {
+                    if (keepDirStructure) {
                         // 注意：file.getName()前面需要带上父文件夹的名字加一斜杠,
                         // 不然最后压缩包中就不能保留原来的文件结构,即：所有文件都跑到压缩包根目录下了
                         compress(file, zos,
                                 name + "/" + file.name,
-                                KeepDirStructure)
+                                keepDirStructure)
                     } else {
                         compress(file, zos, file.name,
-                                KeepDirStructure)
+                                keepDirStructure)
                     }
                 }
             }
@@ -93,13 +93,13 @@ object QNLogZipUtils {
         }
     }
 
-    fun toZip(srcDir: String, out: OutputStream, KeepDirStructure: Boolean) {
+    fun toZip(srcDir: String, out: OutputStream, keepDirStructure: Boolean) {
         val start = System.currentTimeMillis()
         var zos: ZipOutputStream? = null
         try {
             zos = ZipOutputStream(out)
             val sourceFile = File(srcDir)
-            compress(sourceFile, zos, sourceFile.name, KeepDirStructure)
+            compress(sourceFile, zos, sourceFile.name, keepDirStructure)
             val end = System.currentTimeMillis()
             println("压缩完成，耗时：" + (end - start) + " ms")
         } catch (e: Exception) {
