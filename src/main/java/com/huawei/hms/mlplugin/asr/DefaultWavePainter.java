@@ -16,10 +16,10 @@ public class DefaultWavePainter implements WavePainter {
     }
 
     @Override
-    public void onEnergy(double energy, byte[] buffer, Bundle audioInfo) {
+    public void onEnergy(double energyDB, byte[] pcmData, Bundle audioData) {
         if (this.waveView != null) {
             // The fourth root compresses the range; for example, energy 10000 gives 10.
-            double vol = Math.sqrt(Math.sqrt(energy));
+            double vol = Math.sqrt(Math.sqrt(energyDB));
             vol = vol / getScaleFactor();
             vol = smoothLevel(vol);
             int realvol = (int)(waveView.getMaxVolume() * vol);

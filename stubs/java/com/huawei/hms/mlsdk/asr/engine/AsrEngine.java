@@ -10,7 +10,7 @@ public class AsrEngine {
     public interface Callback {
         void onError(AsrError error, String text);
 
-        void onResult(AsrResult result);
+        void onResult(AsrResult bestResult);
 
         void onState(int state);
 
