@@ -29,11 +29,11 @@ public class VAMeasurePresenter extends MeasurePresenter {
         LocalBroadcastManager.getInstance(mCtx).sendBroadcast(intent);
     }
 
-    public void getScaleInfo(int ota, int versions) {
+    public void getScaleInfo(int scaleVersion, int bleVersion) {
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_VA_SCALE_INFO");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mac);
-        intent.putExtra("com.dravanex.scale.constant.EXTRA_OTA_SCALE_VERSION", ota);
-        intent.putExtra("com.dravanex.scale.constant.EXTRA_OTA_BLE_VERSION", versions);
+        intent.putExtra("com.dravanex.scale.constant.EXTRA_OTA_SCALE_VERSION", scaleVersion);
+        intent.putExtra("com.dravanex.scale.constant.EXTRA_OTA_BLE_VERSION", bleVersion);
         LocalBroadcastManager.getInstance(mCtx).sendBroadcast(intent);
     }
 
