@@ -37,18 +37,18 @@ class QNDialog private constructor(private val context: Context) {
     }
 
     private fun initView() {
-        var v: View = LayoutInflater.from(context).inflate(R.layout.qn_dialog, null)
-        qn_dialog_bg_ll = v.findViewById(R.id.qn_dialog_bg_ll)
-        qn_dialog_title_tv = v.findViewById(R.id.qn_dialog_title_tv)
-        qn_dialog_msg_tv = v.findViewById(R.id.qn_dialog_msg_tv)
-        qn_dialog_neg_btn = v.findViewById(R.id.qn_dialog_neg_btn)
-        qn_dialog_pos_btn = v.findViewById(R.id.qn_dialog_pos_btn)
-        qn_dialog_line_iv = v.findViewById(R.id.qn_dialog_line_iv)
+        var view: View = LayoutInflater.from(context).inflate(R.layout.qn_dialog, null)
+        qn_dialog_bg_ll = view.findViewById(R.id.qn_dialog_bg_ll)
+        qn_dialog_title_tv = view.findViewById(R.id.qn_dialog_title_tv)
+        qn_dialog_msg_tv = view.findViewById(R.id.qn_dialog_msg_tv)
+        qn_dialog_neg_btn = view.findViewById(R.id.qn_dialog_neg_btn)
+        qn_dialog_pos_btn = view.findViewById(R.id.qn_dialog_pos_btn)
+        qn_dialog_line_iv = view.findViewById(R.id.qn_dialog_line_iv)
         // Every view starts hidden; Builder.setLayout later makes visible only the parts that have
         // content.
         setGone()
         dialog = Dialog(context,R.style.QNDialogStyle)
-        dialog.setContentView(v)
+        dialog.setContentView(view)
         // The card is 80% of the default display width, e.g. 864 px on a 1080 px wide display;
         // height wraps its content.
         qn_dialog_bg_ll.layoutParams = FrameLayout.LayoutParams((display.width * 0.80).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -86,27 +86,27 @@ class QNDialog private constructor(private val context: Context) {
         }
     }
 
-    private fun setNegativeButton(text: String, color: Int, b: View.OnClickListener?) {
+    private fun setNegativeButton(text: String, color: Int, listener: View.OnClickListener?) {
         if (color != QNDIALOG_DEFAULT_COLOR)
             qn_dialog_neg_btn.setTextColor(color)
         qn_dialog_neg_btn.text = text
         // The caller's listener runs first, then the dialog always dismisses, whether or not a
         // listener was given.
         qn_dialog_neg_btn.setOnClickListener {
-            b?.onClick(it)
+            listener?.onClick(it)
             dismiss()
         }
     }
 
     /** 设置确定按钮的文字、字体颜色和点击事件  */
-    private fun setPositiveButton(text: String, color: Int, b: View.OnClickListener?) {
+    private fun setPositiveButton(text: String, color: Int, listener: View.OnClickListener?) {
         if (color != QNDIALOG_DEFAULT_COLOR)
             qn_dialog_pos_btn.setTextColor(color)
         qn_dialog_pos_btn.text = text
         // The caller's listener runs first, then the dialog always dismisses, whether or not a
         // listener was given.
         qn_dialog_pos_btn.setOnClickListener {
-            b?.onClick(it)
+            listener?.onClick(it)
             dismiss()
         }
     }
@@ -223,7 +223,7 @@ class QNDialog private constructor(private val context: Context) {
             } else {
                 showMsg = true
                 if (spanMsg != null) {
-                    dialog.setMsg(spanMsg!!)
+                    dialog.setMsg(spanMsg)
                 } else {
                     dialog.setMsg(msg, msgColor)
                 }
