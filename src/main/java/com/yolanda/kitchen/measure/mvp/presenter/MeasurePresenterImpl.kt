@@ -450,8 +450,8 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
     fun getSupportUnits(list: ArrayList<Int>): String {
         val arr = IntArray(5)
         //按位标记支持的单位
-        for (index in list) {
-            when (index) {
+        for (unit in list) {
+            when (unit) {
                 1 -> arr[0] = 1
                 2 -> arr[1] = 1
                 4 -> arr[2] = 1
@@ -460,8 +460,8 @@ class MeasurePresenterImpl(mView: MeasureView) : BasePresenter<MeasureView>(mVie
             }
         }
         var unitStr = ""
-        for (a in arr) {
-            unitStr += a.toString()
+        for (flag in arr) {
+            unitStr += flag.toString()
         }
         return unitStr
     }
