@@ -60,11 +60,11 @@ public class BroadcastFoodietDecoderImpl extends FoodietMeaureDecoder {
         double weight = baseBroadcastData.getWeight();
         boolean isPeeling = baseBroadcastData.isPeel();
         boolean isTareWeight = baseBroadcastData.isNegative();
-        boolean isoverload = baseBroadcastData.isOverload();
+        boolean isOverload = baseBroadcastData.isOverload();
         boolean isKeepWeight = baseBroadcastData.isSteady();
         // Every parsed packet is forwarded; mSupportUnitList is copied so the callback cannot
         // change the decoder's list, and it stays empty here.
-        foodMeasureCallback.getFoodScaleData(isPeeling, isTareWeight, isoverload, weight, scaleVersion,
+        foodMeasureCallback.getFoodScaleData(isPeeling, isTareWeight, isOverload, weight, scaleVersion,
                 isKeepWeight, scanResult, baseBroadcastData.getWeightRadio(),
                 false, false, false,new ArrayList<>(mSupportUnitList), 0.0, getCurUnitRatio(scaleUnit), false, false,0,0);
     }

@@ -126,7 +126,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
         double weight = baseBroadcastData.getWeight();
         boolean isPeeling = baseBroadcastData.isPeel();
         boolean isTareWeight = baseBroadcastData.isNegative();
-        boolean isoverload = baseBroadcastData.isOverload();
+        boolean isOverload = baseBroadcastData.isOverload();
         boolean isKeepWeight = baseBroadcastData.isSteady();
         scaleVersion = baseBroadcastData.getScaleVersion();
 
@@ -138,7 +138,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
         // Data reaches the callback only after a connection has been established by this or an
         // earlier packet.
         if (isConnect)
-            foodMeasureCallback.getFoodScaleData(isPeeling, isTareWeight, isoverload, weight, scaleVersion,
+            foodMeasureCallback.getFoodScaleData(isPeeling, isTareWeight, isOverload, weight, scaleVersion,
                     isKeepWeight, scanResult, baseBroadcastData.getWeightRadio(), false, false,
                     false, new ArrayList<>(mSupportUnitList),0.0, getCurUnitRatio(scaleUnit), false, false,0,0);
     }
@@ -159,7 +159,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends FoodietMeaureDecoder impl
         @Override
         public void run() {
             QNAdvertiseManager.getInstance(BroadcastFoodietDoubleDecoderImpl.this).setResetAdvertise(true);
-            getTimeHandler().postDelayed(this, CONNECT_RE_SEND);
+            timeHandler.postDelayed(this, CONNECT_RE_SEND);
         }
     };
 
