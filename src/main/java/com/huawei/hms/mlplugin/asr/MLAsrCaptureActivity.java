@@ -241,8 +241,8 @@ public class MLAsrCaptureActivity extends BaseActivity {
         WavePainter painter = null;
         try {
             String className = bundle.getString("WAVE_PAINTER_CLASS");
-            Class<?> pClass = Class.forName(className);
-            Object object = pClass.newInstance();
+            Class<?> painterClass = Class.forName(className);
+            Object object = painterClass.newInstance();
             if (null != object) {
                 painter = (WavePainter)object;
             }
