@@ -238,7 +238,7 @@ public class AppServerStub {
                 JsonObject data = new JsonObject();
                 // the form of a Qiniu upload token: accessKey:sign:URL-safe Base64 of the put policy
                 String policy = "{\"scope\":\"" + params.get("upload_type") + "\",\"deadline\":" + (now + 3600) + "}";
-                data.addProperty("token", "stub-ak:stub-sign:" + java.util.Base64.getUrlEncoder().encodeToString(
+                data.addProperty("token", "stub-ak:stub-sign:" + Base64.getUrlEncoder().encodeToString(
                         policy.getBytes(StandardCharsets.UTF_8)));
                 return ok(data);
             }
