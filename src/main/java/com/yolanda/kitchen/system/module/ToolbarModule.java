@@ -223,15 +223,15 @@ public class ToolbarModule extends JsStaticModule {
 
     public interface NavigationBarView {
 
-        void setNavigationBarImmersion(int alpha);
+        void setNavigationBarImmersion(int transparent);
 
-        void setLeftMenu(MenuBean menuBean);
+        void setLeftMenu(MenuBean menuObj);
 
         void setNavigationTitle(String title, String color);
 
-        void setRightMenu(MenuBean menuBean);
+        void setRightMenu(MenuBean menuObj);
 
-        void setStatusBarDarkFont(boolean darkFont);
+        void setStatusBarDarkFont(boolean isDark);
 
         void setTabStatus(int status);
 
