@@ -53,10 +53,6 @@ public class SystemModule extends JsStaticModule {
         this.mGson = new Gson();
     }
 
-    public static Html5Listener getHtml5Listener(SystemModule module) {
-        return module.mHtml5Listener;
-    }
-
     /**
      * 分享图片
      */
@@ -73,9 +69,7 @@ public class SystemModule extends JsStaticModule {
             @Override
             public void onNext(Boolean isAllow) {
                 if (isAllow) {
-                    // The share goes through the static accessor, so it reaches the same listener
-                    // that was passed to the constructor.
-                    getHtml5Listener(SystemModule.this).shareElement(shareBean);
+                    mHtml5Listener.shareElement(shareBean);
                     responseOK(callback);
                 } else {
                     responseError(callback, H5ErrorConst.ERROR_ARGUMENT_ILLEGAL);
