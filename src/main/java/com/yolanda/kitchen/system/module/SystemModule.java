@@ -417,13 +417,13 @@ public class SystemModule extends JsStaticModule {
         /**
          * The implementation must answer the given callback once the FitBit connection ends.
          */
-        void onConnectFitBit(JBCallback callback);
+        void onConnectFitBit(JBCallback resolve);
 
         //展示应用商店
         void onShowAppMarket();
 
         //设置页面返回的监听
-        void setPageBackOperate(boolean isSupport);
+        void setPageBackOperate(boolean supportBack);
 
         Observable<Boolean> onRequestCamera();
 
