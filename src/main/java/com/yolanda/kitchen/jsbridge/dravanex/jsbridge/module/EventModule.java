@@ -58,8 +58,8 @@ public class EventModule extends JsStaticModule {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                String action = intent.getStringExtra(EXTRA_JSBRIDGE_EVENT_NAME);
-                JBCallback callback = eventListeners.get(action);
+                String eventName = intent.getStringExtra(EXTRA_JSBRIDGE_EVENT_NAME);
+                JBCallback callback = eventListeners.get(eventName);
                 if (callback == null) {
                     return;
                 }
