@@ -150,10 +150,10 @@ public class QNJsbridge {
     private boolean needInjectJsbridge(String oldUrl, String newUrl) {
         try {
             Pattern p = Pattern.compile("#");
-            Matcher m = p.matcher(oldUrl);
-            Matcher m2 = p.matcher(newUrl);
-            if (m.find() && m2.find()) {
-                return !oldUrl.substring(0, m.start()).equals(newUrl.substring(0, m2.start()));
+            Matcher oldMatcher = p.matcher(oldUrl);
+            Matcher newMatcher = p.matcher(newUrl);
+            if (oldMatcher.find() && newMatcher.find()) {
+                return !oldUrl.substring(0, oldMatcher.start()).equals(newUrl.substring(0, newMatcher.start()));
             }
         } catch (Exception e) {
             e.printStackTrace();
