@@ -144,9 +144,9 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
         // An icon name is used only when it is non-empty and the presenter maps it to a positive
         // drawable id; otherwise the title and color are shown as text.
         if(menuObj.icon !=null && menuObj.icon?.length!!>0){
-            val draw = mPresenter.matchIcon(menuObj.icon!!)
-            if(draw >0){
-                setBackImage(draw,View.OnClickListener { menuObj.invoke() })
+            val resourceId = mPresenter.matchIcon(menuObj.icon!!)
+            if(resourceId >0){
+                setBackImage(resourceId,View.OnClickListener { menuObj.invoke() })
             }else{
                 setBackTextWithAction(menuObj.title,menuObj.color,View.OnClickListener { menuObj.invoke() })
             }
@@ -188,9 +188,9 @@ open class Html5WithTabsActivity : BaseTopBarActivity(),H5View,TabLayout.OnTabSe
     // Same icon-or-text rule as the left menu, with "NONE" as an extra text case.
     override fun setRightMenu(menuObj: ToolbarModule.MenuBean) {
         if(menuObj.icon !=null && menuObj.icon?.length!!>0){
-            val draw = mPresenter.matchIcon(menuObj.icon!!)
-            if(draw >0){
-                setActionImage(draw,View.OnClickListener { menuObj.invoke() })
+            val resourceId = mPresenter.matchIcon(menuObj.icon!!)
+            if(resourceId >0){
+                setActionImage(resourceId,View.OnClickListener { menuObj.invoke() })
             }else{
                 // The title "NONE" clears the right slot with empty text and a click listener that
                 // does nothing.
