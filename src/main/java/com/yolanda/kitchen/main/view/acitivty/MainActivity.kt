@@ -448,8 +448,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
     // started it (the speech recognizer's capture screen).
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        for (l in mOnActivityResultListeners) {
-            l.onResult(requestCode, resultCode, data)
+        for (listener in mOnActivityResultListeners) {
+            listener.onResult(requestCode, resultCode, data)
         }
     }
 
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainView {
     }
 
     // Listeners are never removed, so each one stays for the activity's lifetime.
-    fun addResultListener(l: OnActivityResultListener) {
-        mOnActivityResultListeners.add(l)
+    fun addResultListener(listener: OnActivityResultListener) {
+        mOnActivityResultListeners.add(listener)
     }
 }
