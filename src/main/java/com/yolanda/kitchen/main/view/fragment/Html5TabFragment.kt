@@ -104,11 +104,11 @@ class Html5TabFragment : BaseFragment(), H5View, ProgressCallback, ToolbarModule
     companion object {
         @JvmStatic
         fun getInstance(h5TabItem: H5TabItem): Html5TabFragment {
-            val html5Fragment = Html5TabFragment()
+            val fragment = Html5TabFragment()
             val arg = Bundle()
             arg.putParcelable(SystemConst.EXTRA_H5_TAB, h5TabItem)
-            html5Fragment.arguments = arg
-            return html5Fragment
+            fragment.arguments = arg
+            return fragment
         }
     }
 
