@@ -81,7 +81,6 @@ class HttpModule(val presenter: H5Contact) : JsStaticModule() {
             val animationType = jbMap.getInt("animationType")
             val showTipWhenError = jbMap.getInt("showTipWhenError")
 
-            val date = Date()
             val cachePath = context.cacheDir
             val path = "${cachePath.absolutePath}/${fileName}"
             // Rejects a fileName that escapes the cache directory, e.g. "../x".
