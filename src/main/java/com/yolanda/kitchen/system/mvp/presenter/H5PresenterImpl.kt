@@ -47,8 +47,8 @@ class H5PresenterImpl(view: H5View) : BasePresenter<H5View>(view), H5Contact {
                 decoderData(it)
             }
         } else {
-            var str = if (params != null) params.toString() else ""
-            val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), str)
+            var json = if (params != null) params.toString() else ""
+            val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
             model.post(absolutePath, body).map {
                 decoderData(it)
             }
