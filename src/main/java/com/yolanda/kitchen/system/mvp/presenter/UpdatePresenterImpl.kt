@@ -81,7 +81,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
         Thread(Runnable {
             val handler = Handler(Looper.getMainLooper())
             var conn: HttpURLConnection? = null
-            var bos: FileOutputStream? = null
+            var output: FileOutputStream? = null
             try {
                 var itemCount = 0L //读取进度
 
@@ -102,11 +102,11 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                     }
                     var input = conn.inputStream
                     if (null != input) {
-                        bos = FileOutputStream(File(filePath))
+                        output = FileOutputStream(File(filePath))
                         val buffer = ByteArray(1024)// 缓存
                         var count: Int = input.read(buffer)
                         while (count != -1) {
-                            bos.write(buffer, 0, count)// 写入
+                            output.write(buffer, 0, count)// 写入
                             itemCount += if (count != -1) {
                                 count
                             } else {
@@ -122,8 +122,8 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                         }
                         if (conn.contentLength <= 0) progressListener?.onResponseProgress(itemCount, itemCount, true)
                     }
-                    bos?.flush()
-                    bos?.close()
+                    output?.flush()
+                    output?.close()
                 } else {
                     throw java.io.IOException("HTTP ${conn.responseCode}")
                 }
@@ -136,7 +136,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                 }
             } finally {
                 // closing the connection also closes its input stream
-                bos?.close()
+                output?.close()
                 conn?.disconnect()
             }
         }).start()
