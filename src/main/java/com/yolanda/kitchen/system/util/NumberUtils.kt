@@ -34,9 +34,9 @@ object NumberUtils {
 
     @SuppressLint("DefaultLocale")
     fun getPrecisionShow(d: Double, scale: Int): String {
-        val i = getPrecision(d, scale)
+        val rounded = getPrecision(d, scale)
         // Formats with the default locale, so the separator may be a comma.
-        return String.format("%." + scale + "f", i)
+        return String.format("%." + scale + "f", rounded)
     }
 
     /**
