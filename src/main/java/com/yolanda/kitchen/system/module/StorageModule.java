@@ -41,14 +41,14 @@ import java.io.FileOutputStream;
 import org.json.JSONObject;
 
 public class StorageModule extends JsStaticModule {
-    private Context mContext;
+    private Context mAppContext;
     private Gson mGson = new Gson();
     private Html5Listener mHtml5Listener;
     private StoragePermissionListener mPermissionListener;
 
 
     public StorageModule(Context context, Html5Listener html5Listener, StoragePermissionListener permissionListener) {
-        this.mContext = context.getApplicationContext();
+        this.mAppContext = context.getApplicationContext();
         mHtml5Listener = html5Listener;
         mPermissionListener = permissionListener;
     }
@@ -175,7 +175,7 @@ public class StorageModule extends JsStaticModule {
                 public void onNext(Boolean granted) {
                     if (granted) {
 
-                        String filePath = FileUtils.generateTempImagePath(mContext);
+                        String filePath = FileUtils.generateTempImagePath(mAppContext);
                         if (urlArray[0].startsWith("http")||urlArray[0].startsWith("https")) {
                             Glide.with(getContext())
                                     .asFile()
