@@ -90,7 +90,7 @@ class UpdatePresenterImpl(mView: UpdateView) : BasePresenter<UpdateView>(mView),
                 conn.connectTimeout = 5000
                 conn.setRequestProperty("Charset", "UTF-8")
                 conn.requestMethod = "GET"
-                if (conn.responseCode == 200) {
+                if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                     val file = File(filePath)
                     val dirFile = file.parentFile
 
