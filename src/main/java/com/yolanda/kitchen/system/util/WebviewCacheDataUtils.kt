@@ -8,6 +8,7 @@ import com.dravanex.plus.qnlogutils.QNLoggerUtils
 import com.yolanda.kitchen.base.net.subscribers.DataDecoderUtils
 import com.yolanda.kitchen.util.db.repository.system.SystemConfigRepositoryImpl
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
@@ -74,7 +75,7 @@ object WebviewCacheDataUtils {
                 mHandler.post {
                     // Any status other than 304, errors included, bypasses the cache so the new
                     // content is fetched.
-                    if (response.code != 304) {
+                    if (response.code != HttpURLConnection.HTTP_NOT_MODIFIED) {
 
                         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
                     } else {
