@@ -11,8 +11,8 @@ object SpeechControllerImpl : SpeechController {
     var mVoiceRecognizer: VoiceRecognizer<*>? = null
 
     /**
-     * The ML Kit API key (SpeechConst.HUAWEI_API_KEY) goes to ML Kit's MLApplication, which the
-     * ASR engine here does without: nothing to set here.
+     * The ML Kit API key (SpeechConst.HUAWEI_API_KEY) goes to ML Kit's MLApplication, which
+     * AsrEngine does not take: there is nothing to set.
      */
     fun initSDK() {
     }
